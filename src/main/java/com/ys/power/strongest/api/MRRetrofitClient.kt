@@ -1,0 +1,16 @@
+package com.ys.power.strongest.api
+
+import okhttp3.OkHttpClient
+
+class MRRetrofitClient(hostType: Int) : BaseRetrofitClient() {
+    override fun handleBuilder(builder: OkHttpClient.Builder) {}
+
+    /**
+     * Built once, on first access to service, for the hostType given here.
+     */
+    private val serviceLazy = lazy {
+        getService(MRApiService::class.java, hostType)
+    }
+
+    val service: MRApiService by serviceLazy
+}
