@@ -23,9 +23,9 @@ class CleanProgressDialog(context: Context, private var mode: Int) : MRBaseDialo
     var onFinishListener: CleanProgressListener? = null
     private var animator: ValueAnimator? = null
 
-    override fun getLayoutId(): Int = R.layout.clean_progress
+    override val contentViewId: Int get() = R.layout.clean_progress
 
-    override fun initView() {
+    override fun init() {
         startProgressAnimation()
     }
 
@@ -63,9 +63,9 @@ class CleanProgressDialog(context: Context, private var mode: Int) : MRBaseDialo
     }
 
     // 获取动画
-    override fun getShowAnimator(): AnimatorSet? = null
+    override fun setEnterAnim(): AnimatorSet? = null
 
-    override fun getExitAnimator(): AnimatorSet? = null
+    override fun setExitAnim(): AnimatorSet? = null
 
     private fun updateProgressText(animation: ValueAnimator) {
         val value = animation.animatedValue as BigDecimal

@@ -10,7 +10,7 @@ import com.ys.power.strongest.view.NumberAnimTextView
 class SpeedUpDialog(context: Context, private var mode: Int) : MRBaseDialog(context) {
     var onEndListener: SpeedUpListener? = null
 
-    override fun getLayoutId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.sjjs_dialog
     }
 
@@ -27,7 +27,7 @@ class SpeedUpDialog(context: Context, private var mode: Int) : MRBaseDialog(cont
      * Counts from 0 to 100% over 3 seconds. When the count ends, the dialog notifies the listener
      * and closes.
      */
-    override fun initView() {
+    override fun init() {
         findViewById<NumberAnimTextView>(R.id.tv_speedup).apply {
             setDuration(3000L)
             setRange("0", "100")
@@ -38,9 +38,9 @@ class SpeedUpDialog(context: Context, private var mode: Int) : MRBaseDialog(cont
         }
     }
 
-    override fun getShowAnimator(): AnimatorSet? = null
+    override fun setEnterAnim(): AnimatorSet? = null
 
-    override fun getExitAnimator(): AnimatorSet? = null
+    override fun setExitAnim(): AnimatorSet? = null
 
     private fun notifyEnd() {
         onEndListener?.onEnd()

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.api.ApiStandIn
 import java.io.File
 import java.time.Duration
 
@@ -40,6 +41,7 @@ class StartApp {
     @Test
     fun start() {
         val t0 = System.nanoTime()
+        val api = ApiStandIn.start(8088) // the app's API stand-in, at the app's default base URL
         app.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         settle()
         report(0, "launch")
@@ -58,6 +60,7 @@ class StartApp {
             if (stack.isEmpty()) { println("=== [${i + 1}] $step -> app finished"); break }
             report(i + 1, step)
         }
+        api.stop()
         println("=== done in ${(System.nanoTime() - t0) / 1_000_000} ms; screenshots in ${out.absolutePath}")
     }
 

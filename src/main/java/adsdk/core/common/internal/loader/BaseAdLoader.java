@@ -176,7 +176,7 @@ public abstract class BaseAdLoader<T> {
                                 int ecpm = 0;
                                 if (o instanceof ScoredAd) {
                                     ScoredAd ad = (ScoredAd) o;
-                                    ecpm = Math.min(0, ad.score());
+                                    ecpm = Math.max(0, ad.score());
                                 }
                                 // The parsed ads are kept when ecpm is at least minLower;
                                 // otherwise the download-confirmed result is delivered.

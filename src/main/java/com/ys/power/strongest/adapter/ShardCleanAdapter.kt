@@ -15,7 +15,7 @@ class ShardCleanAdapter(val mcontext: Context) :
         holder.setText(R.id.tv_name, item.label)
         val selectImage = holder.getView<AppCompatImageView>(R.id.im_system_select)
         val progressBar = holder.getView<ProgressBar>(R.id.progressbar)
-        val imageView = holder.getView<AppCompatImageView>(R.id.im_icon)
+        val imageView = holder.getView<AppCompatImageView>(R.id.iv_icon)
         // The icon comes from the item itself, so it does not depend on row position.
         imageView.setImageDrawable(item.icon)
         // Completed rows swap the spinner for the tick. Both views are set on every bind so reused

@@ -1,5 +1,6 @@
 package com.ys.power.strongest.api
 
+import app.net.api.ApiService as MRApiService
 import okhttp3.OkHttpClient
 
 class MRRetrofitClient(hostType: Int) : BaseRetrofitClient() {
@@ -12,5 +13,7 @@ class MRRetrofitClient(hostType: Int) : BaseRetrofitClient() {
         getService(MRApiService::class.java, hostType)
     }
 
+    @get:JvmName("service")
     val service: MRApiService by serviceLazy
+    fun getService() = service
 }

@@ -35,7 +35,7 @@ class FirstTipDialog(mcontext: Context):MRBaseDialog(mcontext){
         // If either flag is false, the dialog dismisses itself during init, so the listener still
         // fires though no content was shown.
         if (CoreManager.getCoreAllIsShow() && CoreManager.isCoreTagApp()) {
-            show(getHostContext() as Activity,findViewById(R.id.fl_container),1)
+            show(dialogContext as Activity,findViewById(R.id.fl_container),1)
         } else {
             dismiss()
         }
@@ -49,7 +49,7 @@ class FirstTipDialog(mcontext: Context):MRBaseDialog(mcontext){
         return null
     }
 
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.dialog_first_tip
     }
 

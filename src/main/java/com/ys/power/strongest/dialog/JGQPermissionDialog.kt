@@ -60,7 +60,7 @@ class JGQPermissionDialog (private val mContext: Context, var type: Int = 0) : M
         return null
     }
 
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.js_dialog_permission
     }
 

@@ -16,7 +16,7 @@ class FeedbackViewModel(
     val feedback = MutableLiveData<String>()
 
     // Submits the feedback off the main thread and publishes the server reply on success.
-    fun getFeedback(bean: MRFeedbackBean): Job = launch {
+    fun sendFeedback(bean: MRFeedbackBean): Job = launch {
         val data = withContext(Dispatchers.IO) {
             MRFeedbackRepository.feedback(bean)
         }

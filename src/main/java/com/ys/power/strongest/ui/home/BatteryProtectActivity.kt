@@ -54,7 +54,7 @@ class BatteryProtectActivity : MRBaseActivity() {
         mList.add(BatteryProtectBean("锁屏超时优化", false))
         mList.add(BatteryProtectBean("自动耗电优化", false))
         mList.add(BatteryProtectBean("应用互唤醒优化", false))
-        mAdapter.setData(mList)
+        mAdapter.setList(mList)
         startTimer()
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.connectEventObservable().observe(this, Observer { batteryModel ->

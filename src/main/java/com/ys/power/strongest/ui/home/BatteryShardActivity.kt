@@ -102,13 +102,13 @@ class BatteryShardActivity : MRBaseActivity() {
         mList.add(BatteryProtectBean("拖慢充电碎片", false))
         mList.add(BatteryProtectBean("电池耗电碎片", false))
         mList.add(BatteryProtectBean("系统异常碎片", false))
-        mAdapter.setData(mList)
+        mAdapter.setList(mList)
 
         // The percentage count lasts intervalTime per item (2000 ms for 4 items), so it reaches
         // 100% before the timer's extra interval ends.
-        tv_speedup.duration = (intervalTime * mList.size)
-        tv_speedup.setNumberString("0", "100")
-        tv_speedup.postfixString="%"
+        tv_speedup.setDuration(intervalTime * mList.size)
+        tv_speedup.setRange("0", "100")
+        tv_speedup.setPostfixString("%")
 
         // Must come after the list is filled, since the timer's length comes from mList.size.
         startTimer()

@@ -129,7 +129,7 @@ class FinishActivity : MRBaseActivity() {
         // Without the extra, the page behaves as type 1. Values 1 to 11 have result text. Any
         // other value leaves the layout's own text in place.
         showGuidePageTypeTemp = intent.getIntExtra("from_statu", 1) //之前界面传入
-        intent.getStringExtra("bigCleanNumber") //之前界面传入
+        val number = intent.getStringExtra("number") //之前界面传入
         val fl_g_a = findViewById<FrameLayout>(R.id.fl_g_a)
         // The ad is loaded into fl_g_a before the result text is filled in. The guide countdown
         // later waits on runAfterAd.
@@ -199,10 +199,7 @@ class FinishActivity : MRBaseActivity() {
 
             5 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "手机加速完成"
-                val s6 = "手机已提速<font color='#FFE800'><big>" + randomInRange(
-                    11,
-                    39
-                ) + "%</big></font>"
+                val s6 = "手机已提速<font color='#FFE800'><big>" + number + "%</big></font>"
                 val fromHtml3 = Html.fromHtml(s6)
                 findViewById<TextView>(R.id.tv_text).setText(fromHtml3)
                 findViewById<TextView>(R.id.tv_text1).text = "已为您释放" + randomInRange(

@@ -3,6 +3,7 @@ package com.ys.power.strongest.ui.home
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.umeng.analytics.MobclickAgent
 import com.ys.power.strongest.R
 import com.ys.power.strongest.adapter.GameHdyhAdapter
@@ -61,7 +62,7 @@ class GamePreActivity : MRBaseActivity() {
         // Without an item animator, each notifyItemChanged redraws the row without the default
         // change animation.
         rc_list.itemAnimator = null
-        mAdapter.setData(mList)
+        mAdapter.setList(mList)
         ClickHelper.setOnClick(im_back, object : ClickHelper.OnClickListener {
             override fun onClick() {
                 onBackPressed()

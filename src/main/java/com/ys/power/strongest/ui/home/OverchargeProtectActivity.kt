@@ -68,7 +68,7 @@ class OverchargeProtectActivity : MRBaseActivity() {
         mList.add(BatteryProtectBean("游戏内存调节", false))
         mList.add(BatteryProtectBean("手机发热检测", false))
         mList.add(BatteryProtectBean("电池耗电匹配", false))
-        mAdapter.setData(mList)
+        mAdapter.setList(mList)
         startTimer()
     }
 

@@ -103,7 +103,7 @@ class ScreenPreActivity: MRBaseActivity() {
         mList.add(BatteryProtectBean("1、屏幕调节背光",false))
         mList.add(BatteryProtectBean("2、色彩智能匹配",false))
         mList.add(BatteryProtectBean("3、深度屏幕待机",false))
-        mAdapter.setData(mList)
+        mAdapter.setList(mList)
         // The timer's length comes from mList.size, so the list must be filled first.
         startTimer()
     }

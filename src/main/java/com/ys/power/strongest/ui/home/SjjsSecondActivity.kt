@@ -121,7 +121,7 @@ class SjjsSecondActivity : MRBaseActivity() {
 
         findViewById<TextView>(R.id.tv_commit).text="提速中"
         val cleanDialogs = SpeedUpDialog(this, 0)
-        cleanDialogs.setOnEndListener(object : SpeedUpDialog.OnEndListener {
+        cleanDialogs.setEndListener(object : SpeedUpDialog.SpeedUpListener {
             override fun onEnd() {
                 toFinish()
             }

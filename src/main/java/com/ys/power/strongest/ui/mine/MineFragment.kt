@@ -235,7 +235,7 @@ class MineFragment: MRBaseFragment() {
                 MobclickAgent.onEvent(requireActivity(), "cxxy")
                 // The dialog is built once. Confirming shows a toast and schedules the exit.
                 if (deleteUserDialog == null) deleteUserDialog = DeleteUserDialogMR(requireActivity())
-                deleteUserDialog!!.setOnClickListen(object : DeleteUserDialogMR.OnClickListen {
+                deleteUserDialog!!.setSureListen(object : DeleteUserDialogMR.OnClickListen {
                     override fun onClick() {
                         Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" promised in the toast.

@@ -8,6 +8,9 @@ import com.iab.omid.library.mmadbridge.adsession.ErrorType;
 import com.iab.omid.library.mmadbridge.adsession.FriendlyObstructionPurpose;
 import com.iab.omid.library.mmadbridge.publisher.AdSessionStatePublisher;
 
+import app.sdk.model.entry.settings.config.AdSessionConfiguration;
+import app.sdk.model.entry.settings.config.AdSessionContext;
+import app.sdk.net.report.event.TrackReporter.MediaEventsOwner;
 import thirdparty.measurement.lib.lib.lib.utils.Validator;
 
 public abstract class AdSession

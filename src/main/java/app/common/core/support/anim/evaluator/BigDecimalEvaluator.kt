@@ -1,0 +1,3 @@
+package app.common.core.support.anim.evaluator
+
+typealias BigDecimalEvaluator = app.ui.dialog.clean.CleanProgressDialog.BigDecimalEvaluator

@@ -1,0 +1,3 @@
+package com.ys.power.strongest.bean
+
+class MRProjectListBean(var id: Int = 0, var projectName: String = "")

@@ -1,0 +1,5 @@
+package common.library.core.utils.tools
+
+object StringUtils {
+    fun isEmpty(text: String?) = text.isNullOrEmpty()
+}

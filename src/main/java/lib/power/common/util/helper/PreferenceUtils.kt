@@ -1,0 +1,7 @@
+package lib.power.common.util.helper
+
+import com.ys.power.strongest.app.SettingsStore
+
+object PreferenceUtils {
+    fun put(key: String, value: Boolean) = SettingsStore.put(key, value)
+}

@@ -1,0 +1,8 @@
+package vendor.sdk.core.support.ad
+
+import android.app.Activity
+import com.ys.power.strongest.helper.ExitHelper
+
+object AdSessionContext {
+    fun execute(activity: Activity, next: () -> Unit) = ExitHelper.onPageDone(activity, next)
+}
