@@ -97,7 +97,7 @@ class BundledExample {
             TrackReporter.reportExpose(ad, 120, "exposed")
             TrackReporter.reportClick(ad, "clicked", mapOf("x" to 10), 120) { println("click listener: dl_url=$it") }
             TrackReporter.reportUrls(arrayOf(ReportUrls.base + "track/extra", "not a url", ReportUrls.base + "track/after-bad"))
-            generateSequence { ads.server.takeRequest(1, TimeUnit.SECONDS) }.forEach { println("received ${it.method} ${it.path} ${it.body.readUtf8()}") }
+            generateSequence { ads.server.takeRequest(1, TimeUnit.SECONDS) }.forEach { println("received ${it.method} ${it.path} ${it.body.clone().readUtf8()}") }
         } finally {
             ads.stop()
         }

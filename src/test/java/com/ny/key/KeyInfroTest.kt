@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class KeyInfroTest {
+    private fun host(s: AccountServer) = s.server.takeRequest().run { getHeader(":authority") ?: getHeader("Host") }
+
     @Test
     fun callsPerAtype() {
         val server = AccountServer().start()
@@ -22,12 +24,12 @@ class KeyInfroTest {
             Thread.sleep(200)
             assertEquals(listOf("zijie demo-zijie-ak demo-zijie-sk", "baidu demo-baidu-ak demo-baidu-sk",
                 "callshow demo-callshow-key", "jishu demo-jishu-key"), ok.calls)
-            assertEquals("api.demo.example", server.server.takeRequest().requestUrl!!.host)
+            assertEquals("api.demo.example", host(server))
 
             val broken = RecordingAccount()
             KeyInfro.getAcccount("broken_app", true, "demo", broken)
             assertEquals(listOf("error"), awaitMain { broken.calls.takeIf { it.isNotEmpty() } })
-            assertEquals("t-api.demo.example", server.server.takeRequest().requestUrl!!.host)
+            assertEquals("t-api.demo.example", host(server))
 
             val none = RecordingAccount()
             KeyInfro.getAcccount("nobody", false, "demo", none)

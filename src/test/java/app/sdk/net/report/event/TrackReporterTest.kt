@@ -18,7 +18,7 @@ class TrackReporterTest {
 
     /** path -> posted JSON (or "" for a GET) of every request that arrives within a second of the last one */
     private fun received() = generateSequence { server.server.takeRequest(1, TimeUnit.SECONDS) }
-        .map { it.path!! to it.body.readUtf8() }.toList()
+        .map { it.path!! to it.body.clone().readUtf8() }.toList()
 
     @Test
     fun reportsReachTheirEndpoints() {

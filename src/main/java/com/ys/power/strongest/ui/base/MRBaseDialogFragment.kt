@@ -311,13 +311,13 @@ abstract class MRBaseDialogFragment : DialogFragment() {
         setCancelable(isCancelable())
         var transaction: FragmentTransaction
         synchronized(DIALOG_LOCK) {
-            transaction = manager.beginTransaction()
-            // The fragment is always removed first, so repeated show() calls never leave two
-            // instances under the same tag.
-            transaction.remove(this)
-                .commitAllowingStateLoss()
             // isShown guards against adding again while a previous show has not been dismissed.
             if (!isShown) {
+                // The fragment is removed first, so a new show() never leaves two instances
+                // under the same tag.
+                transaction = manager.beginTransaction()
+                transaction.remove(this)
+                    .commitAllowingStateLoss()
                 try {
                     if (isAdded) {
                         dismiss()
