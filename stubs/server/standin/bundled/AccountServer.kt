@@ -28,14 +28,19 @@ class AccountServer(private val data: JSONObject = JSONObject(File("stubs/server
     }
 
     fun start(): AccountServer {
-        val pw = "changeit".toCharArray()
-        val ks = KeyStore.getInstance("PKCS12").apply { File("src/test/tls/standin.p12").inputStream().use { load(it, pw) } }
-        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, pw) }
-        server.useHttps(SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }.socketFactory, false)
-        server.dispatcher = this
-        server.start(InetAddress.getByName("127.0.0.1"), 443)
+        server.startHttps(this)
         return this
     }
 
     fun stop() = server.shutdown()
+}
+
+/** Serves [dispatcher] over HTTPS on 127.0.0.1:443 with the test key, where the hosts file points the fixed host names. */
+fun MockWebServer.startHttps(dispatcher: Dispatcher) {
+    val pw = "changeit".toCharArray()
+    val ks = KeyStore.getInstance("PKCS12").apply { File("src/test/tls/standin.p12").inputStream().use { load(it, pw) } }
+    val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, pw) }
+    useHttps(SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }.socketFactory, false)
+    this.dispatcher = dispatcher
+    start(InetAddress.getByName("127.0.0.1"), 443)
 }

@@ -18,6 +18,7 @@ import com.ipd.dsp.Dsp
 import com.ipd.dsp.internal.model.AdModel
 import com.ipd.dsp.request.DspAdRequest
 import com.ny.key.KeyInfro
+import com.ys.power.strongest.api.MRRetrofitClient
 import com.ys.power.strongest.bean.MRProjectListBean
 import me.relex.circleindicator.IndicatorConfig
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import thirdparty.measurement.lib.lib.lib.adsession.AdSession
 import vivo.util.TagLog
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /**
  * The README's short example: starts the stand-ins and calls each bundled job, printing the results.
@@ -139,5 +141,14 @@ class BundledExample {
         print("CacheEntry valid: unset=${entry.isValid}")
         entry.setExpireTime(System.currentTimeMillis() + 60_000)
         println(", in a minute=${entry.isValid}")
+
+        println("== 8. Baidu token (stand-in token server on https 127.0.0.1:443)")
+        val tokens = TokenServer().start()
+        try {
+            val token = runBlocking { MRRetrofitClient(1).service.fetchAccessToken() }
+            println("access_token ${token.accessToken}, expires_in ${token.expiresIn} s")
+        } finally {
+            tokens.stop()
+        }
     }
 }

@@ -24,7 +24,9 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 import standin.api.ApiStandIn
+import standin.bundled.TokenServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +152,25 @@ class NetJobsTest {
         }
         assertFalse(ShadowDialog.getLatestDialog() is NewVersionDialog)
         server.shutdown()
+    }
+
+    @Test
+    fun accessTokenComesFromTokenServerAndUnknownClientGets401() {
+        val known = TokenServer().start()
+        try {
+            val token = runBlocking { MRRetrofitClient(1).service.fetchAccessToken() }
+            assertTrue(token.accessToken.isNotEmpty())
+            assertEquals(2592000L, token.expiresIn)
+        } finally {
+            known.stop()
+        }
+        val other = TokenServer(JSONObject("""{"clients":{"other-id":"other-secret"},"expires_in":60}""")).start()
+        try {
+            val e = assertThrows(HttpException::class.java) { runBlocking { MRRetrofitClient(1).service.fetchAccessToken() } }
+            assertEquals(401, e.code())
+        } finally {
+            other.stop()
+        }
     }
 
     @Test
