@@ -2,12 +2,20 @@ package com.ys.power.strongest
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.BatteryManager
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -42,8 +50,7 @@ class StartApp {
     fun start() {
         val t0 = System.nanoTime()
         val api = ApiStandIn.start(8088) // the app's API stand-in, at the app's default base URL
-        app.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        settle()
+        launch()
         report(0, "launch")
         val steps = System.getProperty("steps", "").split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
         for ((i, step) in steps.withIndex()) {
@@ -54,14 +61,39 @@ class StartApp {
                 "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(p[1].toLong()))
                 "sleep" -> Thread.sleep(p[1].toLong()) // real time, for work on background threads
-                else -> error("unknown step '$step' (tap <id> | type <id> <text> | back | wait <ms> | sleep <ms>)")
+                "battery" -> step.split(Regex("\\s+")).let { a -> // as a device sends it: level of 100, tenths of a degree
+                    app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, a[1].toInt())
+                        .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, (a[2].toFloat() * 10).toInt())
+                        .putExtra(BatteryManager.EXTRA_PLUGGED, a.getOrElse(3) { "0" }.toInt()))
+                }
+                "app" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                    packageName = p[1]
+                    applicationInfo = ApplicationInfo().apply { packageName = p[1]; nonLocalizedLabel = p[2] }
+                })
+                "link" -> (view(p[1]) as TextView).let { v -> // the ClickableSpan that covers the text
+                    val s = v.text as Spanned
+                    val at = s.indexOf(p[2]).also { require(it >= 0) { "no '${p[2]}' in ${p[1]}" } }
+                    s.getSpans(at, at + p[2].length, ClickableSpan::class.java)
+                        .single { s.getSpanStart(it) <= at && s.getSpanEnd(it) >= at + p[2].length }.onClick(v)
+                }
+                "launch" -> launch()
+                else -> error("unknown step '$step' (tap <id> | type <id> <text> | back | wait <ms> | sleep <ms> | battery <level> <°C> [plugged] | app <package> <label> | link <id> <text> | launch)")
             }
             settle()
-            if (stack.isEmpty()) { println("=== [${i + 1}] $step -> app finished"); break }
+            if (stack.isEmpty()) {
+                println("=== [${i + 1}] $step -> app finished")
+                if (steps.getOrNull(i + 1) == "launch") continue else break
+            }
             report(i + 1, step)
         }
         api.stop()
         println("=== done in ${(System.nanoTime() - t0) / 1_000_000} ms; screenshots in ${out.absolutePath}")
+    }
+
+    /** Starts the app from its launcher intent, as the home screen does; what it stored stays. */
+    private fun launch() {
+        app.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        settle()
     }
 
     /** Run due main-looper work, follow started activities, drop finished ones. */
@@ -85,7 +117,10 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest shown dialog of the foreground activity. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === top }
+
+    private fun owner(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.baseContext?.let { owner(it) }
 
     private fun view(name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
@@ -97,14 +132,16 @@ class StartApp {
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is WebView -> listOf("${name(v) ?: "WebView"}: ${shadowOf(v).lastLoadedUrl}")
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView -> {
-            val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
             val t = if (v.text.isNullOrEmpty()) v.hint?.let { "(hint) $it" } else v.text
-            if (t.isNullOrEmpty()) emptyList() else listOf("${id ?: v.javaClass.simpleName}: $t")
+            if (t.isNullOrEmpty()) emptyList() else listOf("${name(v) ?: v.javaClass.simpleName}: $t")
         }
         else -> emptyList()
     }
+
+    private fun name(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
     private fun report(i: Int, step: String) {
         println("=== [$i] $step -> ${top.javaClass.name}  (+${(System.nanoTime() - tStep) / 1_000_000} ms)")
