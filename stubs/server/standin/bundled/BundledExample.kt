@@ -20,6 +20,7 @@ import com.ipd.dsp.request.DspAdRequest
 import com.ny.key.KeyInfro
 import com.ys.power.strongest.api.MRRetrofitClient
 import com.ys.power.strongest.bean.MRProjectListBean
+import kotlinx.coroutines.runBlocking
 import me.relex.circleindicator.IndicatorConfig
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import thirdparty.measurement.lib.lib.lib.adsession.AdSession
 import vivo.util.TagLog
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 
 /**
  * The README's short example: starts the stand-ins and calls each bundled job, printing the results.
