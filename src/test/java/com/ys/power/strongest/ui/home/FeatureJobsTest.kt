@@ -129,6 +129,8 @@ class FeatureJobsTest {
         assertEquals(View.GONE, none.findViewById<View>(R.id.ll_guide_info).visibility)
         none.onBackPressed()
         idle(100)
-        assertEquals(MainActivityMR::class.java.name, next().component?.className)
+        val home = next()
+        assertEquals(MainActivityMR::class.java.name, home.component?.className)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 }
