@@ -104,10 +104,10 @@ class StartApp {
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             val cls = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
             if (cls == null) { println("  (not followed: $intent)"); continue }
-            // FLAG_ACTIVITY_CLEAR_TOP: an instance of the class in the stack goes, with all above it.
+            // FLAG_ACTIVITY_CLEAR_TOP: an instance of the class in the stack finishes, with all above it.
             val at = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) stack.indexOfFirst { it.get().javaClass == cls } else -1
+            if (at >= 0) stack.subList(at, stack.size).forEach { it.get().finish() }
             stack.lastOrNull()?.pause()?.stop()
-            if (at >= 0) stack.subList(at, stack.size).run { asReversed().forEach { it.get().finish(); it.destroy() }; clear() }
             stack += Robolectric.buildActivity(cls, intent).setup()
             shadowOf(Looper.getMainLooper()).idle()
         }
