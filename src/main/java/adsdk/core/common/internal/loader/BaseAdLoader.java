@@ -107,7 +107,8 @@ public abstract class BaseAdLoader<T> {
 
     public void loadAdWithCount(int count) {
 
-        requestAds(null, count);
+        setAdNum(count);
+        requestAds(null, 5);
     }
 
     /**

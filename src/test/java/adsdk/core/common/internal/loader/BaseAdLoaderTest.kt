@@ -19,11 +19,11 @@ class BaseAdLoaderTest {
     @After
     fun stop() = server.stop()
 
-    private fun load(pos: String, minLower: Int = 0, extras: HashMap<String, Any>? = null): String {
+    private fun load(pos: String, minLower: Int = 0, extras: HashMap<String, Any>? = null, count: Int? = null): String {
         val loader = DemoLoader(minLower)
         loader.bindRequest(DspAdRequest(null, pos, "u 1", true), "native")
         loader.setAdNum(3)
-        if (extras == null) loader.loadAd() else loader.loadAdWithExtras(extras)
+        if (count != null) loader.loadAdWithCount(count) else if (extras == null) loader.loadAd() else loader.loadAdWithExtras(extras)
         return awaitMain { loader.result }.toString()
     }
 
@@ -36,6 +36,9 @@ class BaseAdLoaderTest {
             listOf("ad_id", "ad_type", "appid", "ad_num", "user_id", "psr", "pgr").map { body.get(it) })
         // session values come last
         assertEquals(36, body.getString("session_id").length)
+        // loadAdWithCount asks for that many ads
+        load("pos_native", count = 2)
+        assertEquals(2, JSONObject(server.server.takeRequest().body.readUtf8()).getInt("ad_num"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ys.power.strongest.ui.base
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -21,6 +22,12 @@ import java.lang.reflect.Method
 abstract class MRBaseDialogFragment : DialogFragment() {
 
     abstract override fun isCancelable(): Boolean
+
+    // Back and outside touches cancel through the framework, not dismiss(), and end here too.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        isShown = false
+    }
 
     override fun dismiss() {
         // On success isShown is cleared so show() may add the dialog again; if dismissal throws,
@@ -126,12 +133,12 @@ abstract class MRBaseDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The title bar is removed and the display metrics are read only when dimAmountIsZero() is
-        // false.
+        // The title bar is removed only when dimAmountIsZero() is false; onStart sizes the window
+        // from the display metrics either way.
         if (!dimAmountIsZero() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dm = activity!!.getResources().getDisplayMetrics()
         }
+        dm = activity!!.getResources().getDisplayMetrics()
         // A layout id of 0 fails fast instead of inflating nothing.
         if (getLayoutId() == 0) {
             throw RuntimeException("需要设置布局文件")
@@ -252,9 +259,9 @@ abstract class MRBaseDialogFragment : DialogFragment() {
                 return
             }
             // 沿父类查找名为Activity或FragmentActivity的类
-            var cls: Class<*>? = javaClass
-            // Walks up from this class's superclass and stops at the first one whose simple name
-            // is "Activity" or "FragmentActivity"; if none matches, cls ends as null and the
+            var cls: Class<*>? = activity?.javaClass
+            // Walks up from the host activity's superclass and stops at the first one whose simple
+            // name is "Activity" or "FragmentActivity"; if none matches, cls ends as null and the
             // method returns.
             do {
                 cls = cls!!.superclass
@@ -263,7 +270,7 @@ abstract class MRBaseDialogFragment : DialogFragment() {
                 return
             }
             val fragmentMgrField = prepareField(cls, "mFragments")
-            fragmentMgr = fragmentMgrField.get(this)
+            fragmentMgr = fragmentMgrField.get(activity)
             // A null manager leaves the method null, so the next call searches again.
             noteStateNotSavedMethod = if (null == fragmentMgr) {
                 null

@@ -13,6 +13,7 @@ class PhoneCoolAnimationActivity : MRBaseActivity() {
 
 
     var ifFromGuidePage = false
+    private val handler = Handler()
 
     override fun initView(savedInstanceState: Bundle?) {
         tv_title.text = "手机降温中"
@@ -23,7 +24,7 @@ class PhoneCoolAnimationActivity : MRBaseActivity() {
     override fun initData() {
         TopBarUtils.adjustTopBar(this, rl_top)
         // Opens the next screen after a fixed 3000 ms, posted on the calling thread's looper.
-        Handler().postDelayed({
+        handler.postDelayed({
             AdSessionContext.execute(this) {
 
                 startActivity<FinishActivity>(
@@ -41,6 +42,12 @@ class PhoneCoolAnimationActivity : MRBaseActivity() {
 
     // Back navigation is disabled on this screen
     override fun onBackPressed() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removing the pending post keeps it from opening the result after this screen is gone.
+        handler.removeCallbacksAndMessages(null)
     }
 
 

@@ -111,8 +111,7 @@ class SjjsFirstActivity : MRBaseActivity() {
 
 
     /**
-     * Never calls super, so back does not close this page; it only stops the animation, the timer
-     * and the ad session.
+     * Stops the animation, the timer and the ad session, then closes this page.
      */
     override fun onBackPressed() {
         if (isFinish == false) {
@@ -120,7 +119,14 @@ class SjjsFirstActivity : MRBaseActivity() {
 
             mdDisposable?.dispose()
             AdSessionContext.release(this)
+            finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling keeps the update listener from opening the next page after this one is gone.
+        animator?.cancel()
     }
 
 

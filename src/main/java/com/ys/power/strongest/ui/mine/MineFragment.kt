@@ -40,6 +40,7 @@ import com.ys.power.strongest.util.ViewClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MineFragment: MRBaseFragment() {
@@ -71,6 +72,7 @@ class MineFragment: MRBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -163,6 +165,8 @@ class MineFragment: MRBaseFragment() {
                             } else ToastUtil.show("您已是最新版本")
                         } else  ToastUtil.show("您已是最新版本")
                     } catch (e: Exception) {
+                        // A cancelled check ends here without a toast.
+                        ensureActive()
                         ToastUtil.show("您已是最新版本")
                     }
                 }

@@ -83,11 +83,11 @@ class AgreementDialog(context: Context) : Dialog(context) {
 
         tv_cancel.setOnClickListener {
             // 点击了不同意。
-            mCallBack!!.onCancel()
+            mCallBack?.onCancel()
         }
         tv_agree.setOnClickListener {
             // 点击了同意
-            mCallBack!!.onAgree()
+            mCallBack?.onAgree()
             // Only agreeing dismisses; cancel leaves the dialog open for onCancel to handle.
             this@AgreementDialog.dismiss()
         }

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.androidx.core.CoreManager
 import com.androidx.utilcode.CoreAppActivityUtil
 import com.androidx.utilcode.CoreMmkvUtils
@@ -21,8 +22,8 @@ import com.ys.power.strongest.config.AdSession
 import com.ys.power.strongest.utils.ChannelUtil
 import com.ys.power.strongest.utils.SpUtils
 import com.ys.power.strongest.utils.StatusBarHelper
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class WebActivity : AppCompatActivity() {
@@ -140,7 +141,7 @@ class WebActivity : AppCompatActivity() {
                         findViewById<WebView>(R.id.webView)?.loadUrl("$userAgreement")
                     }else{
                         // With an empty cache, the fetch ends in loadWebView, which sets the flag
-                        // and runs the channel check again for the same mUrl.
+                        // again but reports the click only for type 0.
                         getAgreementList()
                     }
                 }
@@ -194,7 +195,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     private fun getAgreementList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // A response without code 200, or with null data, leaves the cache untouched.
                 // loadWebView then works from whatever was stored earlier.
@@ -228,6 +229,8 @@ class WebActivity : AppCompatActivity() {
 
 
             } catch (e: Exception) {
+                // A closed screen cancels the fetch and ends here without loading.
+                ensureActive()
                 // A network or parsing failure falls back to previously cached URLs, so a stale
                 // agreement can still be shown offline.
                 loadWebView()
@@ -285,16 +288,19 @@ class WebActivity : AppCompatActivity() {
                     getString(R.string.core_agreement_is_click),
                     true
                 )
-                if (!ChannelUtil.getChannel(this).contains("lm")) {
-                    if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                        if (AdSession.fetchAccessToken()) {
+                // Other types reported the click when the screen opened.
+                if (mType == 0) {
+                    if (!ChannelUtil.getChannel(this).contains("lm")) {
+                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
+                            if (AdSession.fetchAccessToken()) {
+                                CoreManager.reportCoreAgreementClick()
+                            }
+                        } else {
                             CoreManager.reportCoreAgreementClick()
                         }
                     } else {
                         CoreManager.reportCoreAgreementClick()
                     }
-                } else {
-                    CoreManager.reportCoreAgreementClick()
                 }
                 val userAgreement = SpUtils.getString("user_agreement")
                 if (!userAgreement.isNullOrEmpty()) {
@@ -313,16 +319,19 @@ class WebActivity : AppCompatActivity() {
                     getString(R.string.core_agreement_is_click),
                     true
                 )
-                if (!ChannelUtil.getChannel(this).contains("lm")) {
-                    if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                        if (AdSession.fetchAccessToken()) {
+                // Other types reported the click when the screen opened.
+                if (mType == 0) {
+                    if (!ChannelUtil.getChannel(this).contains("lm")) {
+                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
+                            if (AdSession.fetchAccessToken()) {
+                                CoreManager.reportCoreAgreementClick()
+                            }
+                        } else {
                             CoreManager.reportCoreAgreementClick()
                         }
                     } else {
                         CoreManager.reportCoreAgreementClick()
                     }
-                } else {
-                    CoreManager.reportCoreAgreementClick()
                 }
 
                 val privacyAgreement = SpUtils.getString("privacy_agreement")

@@ -15,25 +15,26 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MRBaseDialogFragmentTest {
 
-    class TestDialog : MRBaseDialogFragment() {
+    class TestDialog(private val zeroDim: Boolean = false, private val scale: Float = 0f) : MRBaseDialogFragment() {
         override fun isCancelable() = true
         override fun hasTitle() = false
-        override fun dimAmountIsZero() = false
+        override fun dimAmountIsZero() = zeroDim
         override fun getY() = 0
         override fun getX() = 0
         override fun getLayoutId() = android.R.layout.simple_list_item_1
         override fun animIn() = 0
         override fun animOut() = 0
         override fun viewCreated(view: View?, savedInstanceState: Bundle?) {}
-        override fun computeWidthScale() = 0f
+        override fun computeWidthScale() = scale
         override fun dismissDialog() = dismiss()
         override fun getGravity() = Gravity.CENTER
     }
 
-    // show() adds the dialog once however often it is called; after dismiss() it can be shown again.
+    private val fm = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+
+    // show() adds the dialog once however often it is called; after dismiss() or a cancel it can be shown again.
     @Test
     fun showGuardAddsOnceUntilDismissed() {
-        val fm = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
         val dialog = TestDialog()
         fun added(): Int {
             shadowOf(Looper.getMainLooper()).idle()
@@ -46,5 +47,17 @@ class MRBaseDialogFragmentTest {
         assertEquals(0, added())
         dialog.show(fm)
         assertEquals(1, added())
+        dialog.requireDialog().cancel()
+        assertEquals(0, added())
+        dialog.show(fm)
+        assertEquals(1, added())
+    }
+
+    @Test
+    fun widthScaleSizesTheWindowWithZeroDimToo() {
+        val dialog = TestDialog(zeroDim = true, scale = 0.5f)
+        dialog.show(fm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dialog.resources.displayMetrics.widthPixels / 2, dialog.requireDialog().window!!.attributes.width)
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import shared.core.common.tools.helper.BatteryHelper
 import java.time.Duration
 
@@ -45,6 +46,12 @@ class FeatureJobsTest {
 
     @Test
     fun speedUpEndsInResultFiveWithTheNumberShown() {
+        // back while the progress still runs closes the page
+        ShadowChoreographer.setPaused(true)
+        val left = open(SjjsFirstActivity::class.java)
+        left.onBackPressed()
+        assertTrue(left.isFinishing)
+        ShadowChoreographer.setPaused(false)
         open(SjjsFirstActivity::class.java)
         idle(5000)
         val second = launch(next())

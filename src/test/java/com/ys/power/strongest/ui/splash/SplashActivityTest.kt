@@ -58,6 +58,12 @@ class SplashActivityTest {
         val spans = (tv.text as Spanned).getSpans(0, tv.text.length, ClickableSpan::class.java)
         val keys = spans.map { it.onClick(tv); next().getStringExtra("url") }
         assertEquals(listOf("privacy_agreement", "user_agreement"), keys)
+        // with no callback, cancel does nothing and agree only closes the dialog
+        AgreementDialog.show(activity, null)
+        val bare = ShadowDialog.getLatestDialog()
+        bare.findViewById<View>(R.id.tv_cancel).performClick()
+        bare.findViewById<View>(R.id.tv_agree).performClick()
+        assertFalse(bare.isShowing)
         dialog.findViewById<View>(R.id.tv_cancel).performClick()
         assertTrue(activity.isFinishing)
         assertFalse(PrivacyAgreement.isAgreed())
