@@ -39,19 +39,19 @@ object KeyInfro {
                 // without calling back.
                 if (response.code == 200) {
                     val bodyString: String? = response.body!!.string()
-                    val obj = JSONObject(bodyString)
+                    val json = JSONObject(bodyString)
                     // Decode the "data" field into a JSON array string
-                    val data: String = DataParser.parseData(obj.getString("data"))
+                    val data: String = DataParser.parseData(json.getString("data"))
                     val array = JSONArray(data)
                     for (i in 0 until array.length()) {
-                        val obj1 = array.getJSONObject(i)
+                        val account = array.getJSONObject(i)
                         // Each entry triggers at most one callback, chosen by "atype"; unknown
                         // types are skipped, and repeated types call the same callback again.
-                        when (obj1.getString("atype")) {
-                            "1" -> callBack?.zijieInfro(obj1.getString("ak"), obj1.getString("sk"))
-                            "2" -> callBack?.baiduInfro(obj1.getString("ak"), obj1.getString("sk"))
-                            "3" -> callBack?.callshowInfro(obj1.getString("appKey"))
-                            "4" -> callBack?.jishuInfro(obj1.getString("appKey"))
+                        when (account.getString("atype")) {
+                            "1" -> callBack?.zijieInfro(account.getString("ak"), account.getString("sk"))
+                            "2" -> callBack?.baiduInfro(account.getString("ak"), account.getString("sk"))
+                            "3" -> callBack?.callshowInfro(account.getString("appKey"))
+                            "4" -> callBack?.jishuInfro(account.getString("appKey"))
                         }
                     }
                 }

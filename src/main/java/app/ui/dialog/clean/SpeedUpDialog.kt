@@ -32,7 +32,7 @@ class SpeedUpDialog(context: Context, private var mode: Int) : MRBaseDialog(cont
             setDuration(3000L)
             setRange("0", "100")
             setPostfixString("%")
-            setOnEndLisenter {
+            setOnEndListener {
                 notifyEnd()
             }
         }

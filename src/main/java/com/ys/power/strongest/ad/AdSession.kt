@@ -11,5 +11,5 @@ object AdSession {
 
     fun setEnabled(enabled: Boolean) = SettingsStore.put(KEY, enabled)
 
-    fun fetchAccessToken(): Boolean = SettingsStore.getBoolean(KEY)
+    fun isEnabled(): Boolean = SettingsStore.getBoolean(KEY)
 }

@@ -21,20 +21,20 @@ import com.ys.power.strongest.bean.BatteryProtectBean
 class WeixinScanAdapter(val mcontext: Context) : BaseQuickAdapter<BatteryProtectBean, BaseViewHolder>(R.layout.weixin_scan_item) {
     override fun convert(holder: BaseViewHolder, item: BatteryProtectBean) {
         holder.setText(R.id.tv_name, item.label)
-        val view: ImageView = holder.getView<AppCompatImageView>(R.id.im_system_select)
+        val selectImage: ImageView = holder.getView<AppCompatImageView>(R.id.im_system_select)
         val progressbar: ProgressBar = holder.getView(R.id.progressbar)
         val tvState: TextView = holder.getView<AppCompatTextView>(R.id.tv_state)
         // isComplete is checked before isScan, so a finished item shows as complete even if isScan
         // is still true.
         if (item.isComplete) {
-            view.visibility = View.VISIBLE
+            selectImage.visibility = View.VISIBLE
             progressbar.visibility = View.GONE
             tvState.text = "完成"
             tvState.setTextColor(mcontext.getColor(R.color.colorAccent))
         } else {
             // Both views are set in every branch because recycled holders keep the previous row's
             // visibility.
-            view.visibility = View.GONE
+            selectImage.visibility = View.GONE
             progressbar.visibility = View.VISIBLE
             // Scanning and waiting look the same apart from the state text and its color.
             if (item.isScan) {

@@ -19,7 +19,7 @@ import com.ys.power.strongest.bean.WxCleanBean
 class WxCleanAdapter(val mcontext: Context) : BaseQuickAdapter<WxCleanBean, BaseViewHolder>(R.layout.wx_clean_item) {
     override fun convert(holder: BaseViewHolder, item: WxCleanBean) {
         holder.setText(R.id.tv_name, item.label)
-        val view: ImageView = holder.getView<AppCompatImageView>(R.id.im_system_select)
+        val selectImage: ImageView = holder.getView<AppCompatImageView>(R.id.im_system_select)
         val progressbar: ProgressBar = holder.getView(R.id.progressbar)
         val ivIcon: AppCompatImageView = holder.getView(R.id.iv_icon)
         // Set on every bind so a recycled row never keeps another item's icon.
@@ -27,10 +27,10 @@ class WxCleanAdapter(val mcontext: Context) : BaseQuickAdapter<WxCleanBean, Base
         // Both branches set both views, since a recycled holder keeps the previous row's
         // visibility.
         if (item.isComplete) {
-            view.visibility = View.VISIBLE
+            selectImage.visibility = View.VISIBLE
             progressbar.visibility = View.GONE
         } else {
-            view.visibility = View.GONE
+            selectImage.visibility = View.GONE
             progressbar.visibility = View.VISIBLE
         }
     }

@@ -6,7 +6,7 @@ class XTBatteryConnectEvent {
      * 是否连接状态   true  连接     false  断开连接
      * */
     var isConnected: Boolean = false
-    var conncectType = 0
+    var connectType = 0
     /**
      * 当前百分比
      */
@@ -17,16 +17,16 @@ class XTBatteryConnectEvent {
     constructor()
 
     /**
-     * Other fields keep their defaults: percent and batteryHealth 0, batteryTem null, conncectType
+     * Other fields keep their defaults: percent and batteryHealth 0, batteryTem null, connectType
      * 0.
      */
     constructor(isConnected: Boolean) {
         this.isConnected = isConnected
     }
 
-    constructor(isConnected: Boolean, conncectType: Int) {
+    constructor(isConnected: Boolean, connectType: Int) {
         this.isConnected = isConnected
-        this.conncectType = conncectType
+        this.connectType = connectType
     }
 
 }

@@ -46,7 +46,7 @@ public class NumberAnimTextView extends AppCompatTextView {
         this.postfixString = postfixString;
     }
 
-    public void setOnEndLisenter(EndListener listener) {
+    public void setOnEndListener(EndListener listener) {
         this.endListener = listener;
     }
 

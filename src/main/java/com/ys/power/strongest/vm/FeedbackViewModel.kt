@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class FeedbackViewModel(
-    private val MRFeedbackRepository: MRFeedbackRepository
+    private val feedbackRepository: MRFeedbackRepository
 ) : BaseViewModel() {
 
     val feedback = MutableLiveData<String>()
@@ -18,7 +18,7 @@ class FeedbackViewModel(
     // Submits the feedback off the main thread and publishes the server reply on success.
     fun sendFeedback(bean: MRFeedbackBean): Job = launch {
         val data = withContext(Dispatchers.IO) {
-            MRFeedbackRepository.feedback(bean)
+            feedbackRepository.feedback(bean)
         }
         // Non-success results are dropped, so observers keep the previous value and get no update.
         if (data is MRResultData.Success) {

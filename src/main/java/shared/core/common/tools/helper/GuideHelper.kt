@@ -1,6 +1,6 @@
 package shared.core.common.tools.helper
 
-import app.ui.dialog.clean.ad.AdSessionContext
+import app.ui.dialog.clean.ad.AdHelper
 import shared.core.common.tools.util.SpHelper
 import java.util.Date
 
@@ -8,7 +8,7 @@ import java.util.Date
 private val guideKeys = listOf("guide_pmsd_time", "guide_gcbh_time", "guide_dcsp_time", "guide_wlhd_time", "guide_sjjs_time")
 
 /** A number from [min] to [max], both included. */
-fun randomInRange(min: Int, max: Int) = AdSessionContext.randomInt(min, max)
+fun randomInRange(min: Int, max: Int) = AdHelper.randomInt(min, max)
 
 /** True once FinishActivity stored [key] 30 minutes ago or more (or never). */
 fun isGuideDue(key: String) = Date().time - SpHelper.getLong(key) >= 1800000

@@ -227,11 +227,11 @@ abstract class MRBaseDialogFragment : DialogFragment() {
     }
 
     open fun getDeclaredMethod(
-        `object`: Any, methodName: String,
+        target: Any, methodName: String,
         vararg parameterTypes: Class<*>
     ): Method? {
         var method: Method? = null
-        var c: Class<*> = `object`.javaClass
+        var c: Class<*> = target.javaClass
         // Searches each class up to, but excluding, Object; returns null if no class declares the
         // method.
         while (c != Any::class.java) {
@@ -246,7 +246,7 @@ abstract class MRBaseDialogFragment : DialogFragment() {
     }
 
     open fun invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return
         }
         // Any reflection failure is caught and ignored, so this step never throws out of

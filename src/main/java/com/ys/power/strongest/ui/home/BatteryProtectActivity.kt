@@ -58,7 +58,7 @@ class BatteryProtectActivity : MRBaseActivity() {
         startTimer()
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.connectEventObservable().observe(this, Observer { batteryModel ->
-            reftime(batteryModel.isConnected)
+            refreshTime(batteryModel.isConnected)
         })
         // Only stores the level. The estimate is redrawn on the next connection event, not here.
         viewModel.getBatteryMutableLiveData().observe(this, Observer { model ->
@@ -68,7 +68,7 @@ class BatteryProtectActivity : MRBaseActivity() {
         })
     }
 
-    private fun reftime(connected: Boolean) {
+    private fun refreshTime(connected: Boolean) {
         // -1 means no battery reading has arrived yet, so a connection event before the first
         // reading leaves the text unchanged.
         if (percent == -1) return
@@ -99,12 +99,13 @@ class BatteryProtectActivity : MRBaseActivity() {
             }
 
             // Marks the items as complete one by one while the timer counts down
-            override fun onTick(l: Long) {
-                // l / intervalTime is the number of whole intervals left. At the first tick (about
-                // 3000 ms left) it is 5, which is not below the size, so nothing is marked. At
-                // about 2000 ms it is 4, giving index 0. Below 500 ms it is 0, giving index 4.
-                if (mList.size > (l / intervalTime).toInt()) {
-                    val index = mList.size - (l / intervalTime).toInt() - 1
+            override fun onTick(millisUntilFinished: Long) {
+                // millisUntilFinished / intervalTime is the number of whole intervals left. At the
+                // first tick (about 3000 ms left) it is 5, which is not below the size, so nothing
+                // is marked. At about 2000 ms it is 4, giving index 0. Below 500 ms it is 0, giving
+                // index 4.
+                if (mList.size > (millisUntilFinished / intervalTime).toInt()) {
+                    val index = mList.size - (millisUntilFinished / intervalTime).toInt() - 1
                     if (index < mList.size) {
                         mList[index].setComplete(true)
                         mAdapter.notifyItemChanged(index)
@@ -118,12 +119,12 @@ class BatteryProtectActivity : MRBaseActivity() {
     }
 
     // type 0 gives the whole hours, any other type the remaining minutes
-    private fun getTime(l: Float, type: Int): String {
+    private fun getTime(hours: Float, type: Int): String {
         // Example: percent 45 gives 450 / 60 = 7.5, so 7 hours and 30 minutes.
-        val time = l.toInt()
-        val dF = (((l - time) * 60).toInt())
+        val time = hours.toInt()
+        val minutes = (((hours - time) * 60).toInt())
         return if (type == 0) Math.abs(time).toString()
-        else Math.abs(dF).toString()
+        else Math.abs(minutes).toString()
     }
 
     override fun onBackPressed() {

@@ -40,13 +40,12 @@ import shared.core.common.tools.util.StatusBarUtil
  */
 class FinishActivity : MRBaseActivity() {
     var ifFromGuidePage = false
-    var isbz = false
 
     private var countDownTimer: CountDownTimer? = null
-    var intExtra = 0
+    var guideType = 0
     val handler = Handler()
 
-    private fun time(type: Int) {
+    private fun startCountdown(type: Int) {
         // This runs for 6 s with 1 s ticks. The label shows millisUntilFinished / 1000, so about
         // 5999 ms displays 5. When the count runs out, onFinish triggers the same action as
         // tapping the button.
@@ -83,14 +82,14 @@ class FinishActivity : MRBaseActivity() {
                 guidePageTodo()
             }
         }
-        (countDownTimer as CountDownTimer).start()
+        countDownTimer?.start()
     }
 
     /**
      * 当前界面类型
      * from_statu 如果有
      */
-    var showGuidePageTypeTemp = 1
+    var resultType = 1
 
     /**
      * super.onBackPressed is not called, so leaving the page is decided entirely by handleBack.
@@ -123,18 +122,18 @@ class FinishActivity : MRBaseActivity() {
         val view = findViewById<RelativeLayout>(R.id.rl_com_title)
         StatusBarUtil.setTitleBar(this, view)
         StatusBarUtil.setStatusBarMode(this, false)
-        // The extra "ifFromGuidePage" is read into isbz. It gates the analytics events for types 6
-        // to 9 here and in guidePageTodo.
-        isbz = intent.getBooleanExtra("ifFromGuidePage", false)
+        // The extra "ifFromGuidePage" gates the analytics events for types 6 to 9 here and in
+        // guidePageTodo.
+        ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         // Without the extra, the page behaves as type 1. Values 1 to 11 have result text. Any
         // other value leaves the layout's own text in place.
-        showGuidePageTypeTemp = intent.getIntExtra("from_statu", 1) //之前界面传入
+        resultType = intent.getIntExtra("from_statu", 1) //之前界面传入
         val number = intent.getStringExtra("number") //之前界面传入
         val fl_g_a = findViewById<FrameLayout>(R.id.fl_g_a)
         // The ad is loaded into fl_g_a before the result text is filled in. The guide countdown
         // later waits on runAfterAd.
         loadAd(fl_g_a)
-        when (showGuidePageTypeTemp) {
+        when (resultType) {
             1 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "屏幕省电完成"
                 findViewById<TextView>(R.id.tv_text).text = "屏幕异常已修复"
@@ -165,10 +164,9 @@ class FinishActivity : MRBaseActivity() {
                 findViewById<TextView>(R.id.tv_common_title).text = "电池碎片清理完成"
                 // Html.fromHtml renders the random count (2 to 15) in yellow and larger than the
                 // surrounding text.
-                val s2 =
+                val html =
                     "<font color='#FFE800'><big>" + randomInRange(2, 15) + "个</big></font>垃圾碎片已清理"
-                val fromHtml1 = Html.fromHtml(s2)
-                findViewById<TextView>(R.id.tv_text).text = fromHtml1
+                findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(html)
                 findViewById<TextView>(R.id.tv_text1).text = "整理碎片，提升电池实际容量"
                 if (Date().time - SpHelper.getLong("guide_dcsp_time") >= 1800000) {
                     SpHelper.put("guide_dcsp_time", System.currentTimeMillis())
@@ -185,12 +183,12 @@ class FinishActivity : MRBaseActivity() {
                     findViewById<TextView>(R.id.tv_text).text = "应用网络请求正常"
                     findViewById<TextView>(R.id.tv_text1).text = "网络耗电已优化"
                 } else {
-                    val s3 =
+                    val html =
                         "待机时长增加<font color='#FFE800'><big>" + randomInRange(
                             15,
                             29
                         ) + "分钟</big></font>"
-                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(s3)
+                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(html)
                     findViewById<TextView>(R.id.tv_text1).text = "网络耗电已优化"
                     SpHelper.put("guide_wlhd_time", System.currentTimeMillis())
                     EventBus.getDefault().post(BanaberUpdate(0, 1, null))
@@ -199,9 +197,8 @@ class FinishActivity : MRBaseActivity() {
 
             5 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "手机加速完成"
-                val s6 = "手机已提速<font color='#FFE800'><big>" + number + "%</big></font>"
-                val fromHtml3 = Html.fromHtml(s6)
-                findViewById<TextView>(R.id.tv_text).setText(fromHtml3)
+                val html = "手机已提速<font color='#FFE800'><big>" + number + "%</big></font>"
+                findViewById<TextView>(R.id.tv_text).setText(Html.fromHtml(html))
                 findViewById<TextView>(R.id.tv_text1).text = "已为您释放" + randomInRange(
                     400,
                     700
@@ -213,7 +210,7 @@ class FinishActivity : MRBaseActivity() {
             }
 
             6 -> {
-                if (isbz) {
+                if (ifFromGuidePage) {
                     MobclickAgent.onEvent(this, "sjjs_result")
                 }
                 findViewById<TextView>(R.id.tv_common_title).text = "系统耗电优化完成"
@@ -221,12 +218,12 @@ class FinishActivity : MRBaseActivity() {
                     findViewById<TextView>(R.id.tv_text).text = "未发现系统异常"
                     findViewById<TextView>(R.id.tv_text1).text = "定期检测，提升电池健康"
                 } else {
-                    val s7 =
+                    val html =
                         "已清除<font color='#FFE800'><big>" + randomInRange(
                             2,
                             15
                         ) + "个</big></font>耗电插件"
-                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(s7)
+                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(html)
                     findViewById<TextView>(R.id.tv_text1).text = "定期检测，提升电池健康"
                     SpHelper.put("guide_xthdyh_time", System.currentTimeMillis())
                     EventBus.getDefault().post(BanaberUpdate(0, 1, null))
@@ -234,7 +231,7 @@ class FinishActivity : MRBaseActivity() {
             }
 
             7 -> {
-                if (isbz) {
+                if (ifFromGuidePage) {
                     MobclickAgent.onEvent(this, "bdcs_result")
                 }
                 findViewById<TextView>(R.id.tv_common_title).text = "省电管理优化完成"
@@ -242,12 +239,12 @@ class FinishActivity : MRBaseActivity() {
                     findViewById<TextView>(R.id.tv_text).text = "未发现耗电应用程序"
                     findViewById<TextView>(R.id.tv_text1).text = "省电中，目前手机状态佳"
                 } else {
-                    val s8 =
+                    val html =
                         "已关闭<font color='#FFE800'><big>" + randomInRange(
                             2,
                             9
                         ) + "个</big></font>高耗电程序"
-                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(s8)
+                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(html)
                     findViewById<TextView>(R.id.tv_text1).text = "延长待机时间" + randomInRange(
                         20,
                         40
@@ -258,7 +255,7 @@ class FinishActivity : MRBaseActivity() {
             }
 
             8 -> {
-                if (isbz) {
+                if (ifFromGuidePage) {
                     MobclickAgent.onEvent(this, "sjjw_result")
                 }
                 findViewById<TextView>(R.id.tv_common_title).text = "电池健康保护"
@@ -274,7 +271,7 @@ class FinishActivity : MRBaseActivity() {
             }
 
             9 -> {
-                if (isbz) {
+                if (ifFromGuidePage) {
                     MobclickAgent.onEvent(this, "dcjc_result")
                 }
                 findViewById<TextView>(R.id.tv_common_title).text = "游戏耗电优化完成"
@@ -296,19 +293,19 @@ class FinishActivity : MRBaseActivity() {
                     findViewById<TextView>(R.id.tv_text1).text = "试试别的炫酷功能吧"
                 } else {
                     val temperature = BatteryHelper.getInstance().temperature.toInt()
-                    var ran1 = 0
+                    var cooled = 0
                     // The range is inclusive. 30 to 40 °C gives a drop of 1 or 2, above 40 gives 4
-                    // or 5, and below 30 ran1 stays 0, so the text reports a 0 °C drop.
+                    // or 5, and below 30 cooled stays 0, so the text reports a 0 °C drop.
                     if (temperature in 30..40) {
-                        ran1 = Random().nextInt(2) + 1
+                        cooled = Random().nextInt(2) + 1
                     } else if (BatteryHelper.getInstance().temperature.toInt() > 40) {
-                        ran1 = Random().nextInt(2) + 4
+                        cooled = Random().nextInt(2) + 4
                     }
                     // The reduction is written back into the shared BatteryHelper temperature, so
-                    // later screens reading it see the lowered value. At 35 °C, for example, ran1
+                    // later screens reading it see the lowered value. At 35 °C, for example, cooled
                     // is 1 or 2 and the stored value drops to 34 or 33.
-                    BatteryHelper.getInstance().temperature = BatteryHelper.getInstance().temperature - ran1
-                    findViewById<TextView>(R.id.tv_text).text = "成功降温了" + ran1 + "°C"
+                    BatteryHelper.getInstance().temperature = BatteryHelper.getInstance().temperature - cooled
+                    findViewById<TextView>(R.id.tv_text).text = "成功降温了" + cooled + "°C"
                     findViewById<TextView>(R.id.tv_text1).text = "降温后等待60s效果将达到最佳哦！"
                     SpHelper.put("guide_cool_time", System.currentTimeMillis())
                     EventBus.getDefault().post(BanaberUpdate(0, 1, null))
@@ -321,11 +318,11 @@ class FinishActivity : MRBaseActivity() {
                     findViewById<TextView>(R.id.tv_text).text = "耗电优化已完成"
                     findViewById<TextView>(R.id.tv_text1).text = "视频下载，播放更省电"
                 } else {
-                    val s9 = "视频播放可节省<font color='#FFE800'><big>" + randomInRange(
+                    val html = "视频播放可节省<font color='#FFE800'><big>" + randomInRange(
                         2,
                         9
                     ) + "%</big></font>电量"
-                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(s9)
+                    findViewById<TextView>(R.id.tv_text).text = Html.fromHtml(html)
                     findViewById<TextView>(R.id.tv_text1).text = "视频下载，播放更省电"
                     SpHelper.put("guide_sphd_time", System.currentTimeMillis())
                     EventBus.getDefault().post(BanaberUpdate(0, 1, null))
@@ -344,8 +341,8 @@ class FinishActivity : MRBaseActivity() {
     override fun initData() {
         // Only result types 1 to 5 are passed on to setupGuide. Other types use its defaults, and
         // the type it chooses comes back through showGuidepage.
-        if (showGuidePageTypeTemp in 1..5) {
-            setupGuide(true, showGuidePageTypeTemp) { showGuidepage(it) }
+        if (resultType in 1..5) {
+            setupGuide(true, resultType) { showGuidepage(it) }
         } else {
             setupGuide { showGuidepage(it) }
         }
@@ -358,8 +355,8 @@ class FinishActivity : MRBaseActivity() {
      */
     fun showGuidepage(type: Int) {
         // This is stored before anything else, because the countdown, the button labels and
-        // guidePageTodo all branch on intExtra rather than on the parameter.
-        intExtra = type
+        // guidePageTodo all branch on guideType rather than on the parameter.
+        guideType = type
         //设置引导页数据
         if (type != 0) {
             when (type) {
@@ -407,9 +404,9 @@ class FinishActivity : MRBaseActivity() {
             findViewById<RelativeLayout>(R.id.ll_guide_info).visibility = View.GONE
             findViewById<LottieAnimationView>(R.id.lav_finger).visibility = View.GONE
         }
-        // These labels match the countdown texts in time without the seconds suffix. Each one is
+        // These labels match startCountdown's texts without the seconds suffix. Each one is
         // overwritten once the first tick arrives.
-        when (intExtra) {
+        when (guideType) {
             1 -> findViewById<AppCompatTextView>(R.id.tv_commit).setText("耗电优化")
             2 -> findViewById<AppCompatTextView>(R.id.tv_commit).setText("开启保护")
             3 -> findViewById<AppCompatTextView>(R.id.tv_commit).setText("深度清理")
@@ -417,10 +414,10 @@ class FinishActivity : MRBaseActivity() {
             5 -> findViewById<AppCompatTextView>(R.id.tv_commit).setText("立即加速")
         }
         runAfterAd {
-            if (intExtra != 0) {
-                // The countdown starts only once runAfterAd invokes this block. With intExtra 0,
+            if (guideType != 0) {
+                // The countdown starts only once runAfterAd invokes this block. With guideType 0,
                 // no timer runs and the page waits for a tap.
-                time(type)
+                startCountdown(type)
             }
         }
         ClickHelper.setOnClick(findViewById<AppCompatTextView>(R.id.tv_commit), object : ClickHelper.OnClickCallback {
@@ -436,8 +433,8 @@ class FinishActivity : MRBaseActivity() {
         countDownTimer?.cancel()
         // Click events are counted only for result types 6 to 9, and only when the page was opened
         // with ifFromGuidePage set.
-        if (isbz) {
-            when (showGuidePageTypeTemp) {
+        if (ifFromGuidePage) {
+            when (resultType) {
                 6 -> MobclickAgent.onEvent(this, "sjjs_result_click") //统计
                 7 -> MobclickAgent.onEvent(this, "bdcs_result_click") //统计
                 8 -> MobclickAgent.onEvent(this, "sjjw_result_click") //统计
@@ -446,7 +443,7 @@ class FinishActivity : MRBaseActivity() {
         }
         // Each guide type opens its own feature screen. For 0 or any other value nothing is
         // started and the page just closes.
-        when (intExtra) {
+        when (guideType) {
             1 -> {
                 startActivity<ScreenPreActivity>()
             }

@@ -96,13 +96,13 @@ class GamePreActivity : MRBaseActivity() {
             }
 
             // Marks the items complete one by one as the countdown elapses
-            override fun onTick(p: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Near the start the remaining time divided by the interval is at least the list
                 // size, so that tick is skipped.
-                if (mList.size > (p / intervalTime).toInt()) {
+                if (mList.size > (millisUntilFinished / intervalTime).toInt()) {
                 // Counts up from the top as time runs down, e.g. about 1999 ms left gives 3 and
                 // index 0, and about 499 ms left gives 0 and index 3.
-                val index = mList.size - ((p / intervalTime).toInt()) - 1
+                val index = mList.size - ((millisUntilFinished / intervalTime).toInt()) - 1
                     if (index < mList.size) {
                         mList[index].setComplete(true)
                         mAdapter.notifyItemChanged(index)

@@ -6,7 +6,7 @@ import com.ys.power.strongest.R
 import com.ys.power.strongest.ui.base.MRBaseActivity
 import kotlinx.android.synthetic.main.phone_cool_animation_activity.*
 import org.jetbrains.anko.startActivity
-import vendor.sdk.core.support.ad.AdSessionContext
+import vendor.sdk.core.support.ad.AdHelper
 import vendor.sdk.core.support.ui.TopBarUtils
 
 class PhoneCoolAnimationActivity : MRBaseActivity() {
@@ -25,7 +25,7 @@ class PhoneCoolAnimationActivity : MRBaseActivity() {
         TopBarUtils.adjustTopBar(this, rl_top)
         // Opens the next screen after a fixed 3000 ms, posted on the calling thread's looper.
         handler.postDelayed({
-            AdSessionContext.execute(this) {
+            AdHelper.execute(this) {
 
                 startActivity<FinishActivity>(
                         "from_statu" to 10,

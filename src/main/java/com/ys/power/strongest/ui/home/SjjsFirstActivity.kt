@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.common.core.support.ad.AdSessionContext
+import app.common.core.support.ad.AdHelper
 import app.common.core.support.anim.evaluator.BigDecimalEvaluator
 import app.common.core.support.helper.BackClickHelper
 import app.common.core.support.helper.SpUtil
@@ -55,11 +55,11 @@ class SjjsFirstActivity : MRBaseActivity() {
         tv_speedup.setRange("0", "100")
         tv_speedup.setPostfixString("%")
         start()
-        AdSessionContext.attach(this, fl_g_a)
+        AdHelper.attach(this, fl_g_a)
         // Ad loading waits one second after the progress animation has started.
         GlobalScope.launch(Dispatchers.Main) {
             delay(1000)
-            AdSessionContext.loadAd(this@SjjsFirstActivity) { }
+            AdHelper.loadAd(this@SjjsFirstActivity) { }
         }
     }
 
@@ -75,8 +75,8 @@ class SjjsFirstActivity : MRBaseActivity() {
             val currentValue = valueAnimator.animatedValue as BigDecimal
             // Rounds half up, so 99.5 already shows as 100 and can end the page just before the
             // 4000 ms animation finishes.
-            var formatFloat = currentValue.setScale(0, BigDecimal.ROUND_HALF_UP).toInt().toString()
-            pb_progress.progress = formatFloat.toInt()
+            val rounded = currentValue.setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
+            pb_progress.progress = rounded
 
             // Leave the page only once, when the progress bar first reaches 100
             if (pb_progress.progress >= 100 && isStartLoadGG) {
@@ -99,7 +99,7 @@ class SjjsFirstActivity : MRBaseActivity() {
     private fun toFinish() {
 
         runOnUiThread {
-            AdSessionContext.runOnUi(this) {
+            AdHelper.runOnUi(this) {
                 startActivity<SjjsSecondActivity>("ifFromGuidePage" to ifFromGuidePage)
                 isFinish = false
                 finish()
@@ -118,7 +118,7 @@ class SjjsFirstActivity : MRBaseActivity() {
             animator?.cancel()
 
             mdDisposable?.dispose()
-            AdSessionContext.release(this)
+            AdHelper.release(this)
             finish()
         }
     }

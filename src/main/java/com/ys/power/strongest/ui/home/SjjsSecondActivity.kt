@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.dialog.clean.ad.AdSessionContext
+import app.ui.dialog.clean.ad.AdHelper
 import app.ui.dialog.clean.SpeedUpDialog
 import app.ui.dialog.clean.utils.ClickUtils
 import app.ui.dialog.clean.utils.SpUtils
@@ -26,31 +26,31 @@ class SjjsSecondActivity : MRBaseActivity() {
 
     override fun onBackPressed() {
         // Back never reaches super; while isStartLoadGG is false, leaving goes through
-        // AdSessionContext.backWithAd instead.
+        // AdHelper.backWithAd instead.
         if(!isStartLoadGG){
-            AdSessionContext.backWithAd(this)
+            AdHelper.backWithAd(this)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        time()
+        startCountdown()
     }
 
     // Counts down six seconds, then starts the speed-up on its own
-    private fun time() {
+    private fun startCountdown() {
         // Six seconds, ticking each second; integer division truncates, so 5400 ms left shows
         // "5S".
         countDownTimer = object : CountDownTimer(6000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-          var time_text= (millisUntilFinished/1000).toInt()
+          val seconds= (millisUntilFinished/1000).toInt()
 
                 // Skip the final sub-second tick so the label never reads "0S"; onFinish takes
                 // over.
-                if (time_text == 0) {
+                if (seconds == 0) {
                     return
                 }
-                findViewById<TextView>(R.id.tv_commit).text = "立即提速(" + time_text + "S)"
+                findViewById<TextView>(R.id.tv_commit).text = "立即提速(" + seconds + "S)"
             }
 
             override fun onFinish() {
@@ -77,9 +77,9 @@ class SjjsSecondActivity : MRBaseActivity() {
         val rl_waste = findViewById<RelativeLayout>(R.id.rl_waste)
         StatusBarUtils.setPaddingTop(this, rl_waste)
 
-        val parentadview = findViewById<FrameLayout>(R.id.fl_g_a)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
 
-        AdSessionContext.loadNativeAd(this,parentadview)
+        AdHelper.loadNativeAd(this,adContainer)
         StatusBarUtils.setDarkMode(this, false)
         ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
 
@@ -97,7 +97,7 @@ class SjjsSecondActivity : MRBaseActivity() {
         })
         // The same value is shown here and passed to FinishActivity as "number", so both screens
         // agree.
-        speedup = AdSessionContext.randomInt(11,39)
+        speedup = AdHelper.randomInt(11,39)
         findViewById<TextView>(R.id.tv_number).text = "本次预计可提速：" + speedup + "%"
         val ll_bottom_info = findViewById<LinearLayout>(R.id.ll_bottom_info)
 
@@ -120,20 +120,20 @@ class SjjsSecondActivity : MRBaseActivity() {
 
 
         findViewById<TextView>(R.id.tv_commit).text="提速中"
-        val cleanDialogs = SpeedUpDialog(this, 0)
-        cleanDialogs.setEndListener(object : SpeedUpDialog.SpeedUpListener {
+        val speedUpDialog = SpeedUpDialog(this, 0)
+        speedUpDialog.setEndListener(object : SpeedUpDialog.SpeedUpListener {
             override fun onEnd() {
                 toFinish()
             }
         })
 
-        cleanDialogs.show()
+        speedUpDialog.show()
 
 
     }
     private fun toFinish() {
         // FinishActivity starts and this screen closes only inside the interstitial callback.
-        AdSessionContext.showInterstitial(this) {
+        AdHelper.showInterstitial(this) {
             startActivity<FinishActivity>(
                 "from_statu" to 5,
                 "ifFromGuidePage" to ifFromGuidePage,

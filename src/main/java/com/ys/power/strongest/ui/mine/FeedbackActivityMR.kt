@@ -176,10 +176,8 @@ class FeedbackActivityMR:MRBaseVMActivity<FeedbackViewModel>(){
         bm.setPrimaryClip(ClipData.newPlainText("Label", "100200300"))
 
         // 提示用户
-        val toast: Toast
         // Uses the application context, so the toast does not hold a reference to this activity.
-        toast = Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
     }
 
     private fun onContactClick(view: View){
@@ -219,11 +217,10 @@ class FeedbackActivityMR:MRBaseVMActivity<FeedbackViewModel>(){
         var flag = false
         try {
             val regex = "^1[3-9]\\d{9}$"
-            val inputStr: CharSequence? = mobiles
             val pattern: Pattern = Pattern.compile(regex)
             // Pattern.matcher throws NullPointerException on a null input; the catch turns that
             // into false.
-            val matcher: Matcher = pattern.matcher(inputStr)
+            val matcher: Matcher = pattern.matcher(mobiles)
             flag = matcher.matches()
         } catch (e: java.lang.Exception) {
             flag = false

@@ -28,7 +28,7 @@ import com.ys.power.strongest.ad.AdSession
 import com.ys.power.strongest.common.AppConfig
 import com.ys.power.strongest.common.showGoAd
 import com.ys.power.strongest.common.singleClick
-import app.config.AdSessionConfiguration
+import app.config.AgreementPage
 import com.ys.power.strongest.util.AdManager
 import com.ys.power.strongest.util.AppInfoUtil
 import com.ys.power.strongest.util.ChannelUtil
@@ -44,7 +44,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MineFragment: MRBaseFragment() {
-    private var launch1: Job? = null
+    private var updateCheckJob: Job? = null
     private var versionDialog: NewVersionDialog? = null
     private var manufacturer: String? = null
     private var unRegistAccountDialog: DeleteDialogMR? = null
@@ -53,10 +53,10 @@ class MineFragment: MRBaseFragment() {
     private val mHandler = Handler(Looper.getMainLooper())
 
     // Closes the app after the account was unregistered or the agreement revoked
-    private val mGoUnlockTask: Runnable = Runnable {
+    private val exitAppTask: Runnable = Runnable {
         // Drops any other pending post of this task, so a second queued exit (from tapping confirm
         // twice) does not run again.
-        mHandler1.removeCallbacksAndMessages(null)
+        exitHandler.removeCallbacksAndMessages(null)
         // Turns off auto-update and ads before closing every activity, so both stay off if the
         // process lives on.
         AppConfig.getInstance().setAutoUpdate(false)
@@ -64,15 +64,15 @@ class MineFragment: MRBaseFragment() {
         CoreAppActivityUtil.getInstance().popAllActivity()
     }
     /**
-     * This is declared after mGoUnlockTask, but the lambda only reads it when it runs, by which
+     * This is declared after exitAppTask, but the lambda only reads it when it runs, by which
      * time it is set.
      */
-    private var mHandler1: Handler = Handler(Looper.getMainLooper())
+    private var exitHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateCheckJob?.cancel()
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -124,7 +124,7 @@ class MineFragment: MRBaseFragment() {
                 request.setAppSource("zqsdzs")
                 request.setChannelName(ChannelUtil.getChannelName(requireActivity()))
                 request.setConfigKey("version_message_info")
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                    try {
                         val apiService = MRRetrofitClient(1).getService()
                         val result: MRApiResult<MRUpdateBean> = apiService.fetchConfigList( request)
@@ -145,12 +145,12 @@ class MineFragment: MRBaseFragment() {
                                 // A null parse result or a missing version id returns with no
                                 // toast.
                                 if (updateInfo == null) return@launch
-                                val oldVer: String? = updateInfo.getVersionId()
-                                if (oldVer == null) return@launch
-                                val nowVer: String = AppInfoUtil.getVersionName()
+                                val remoteVer: String? = updateInfo.getVersionId()
+                                if (remoteVer == null) return@launch
+                                val currentVer: String = AppInfoUtil.getVersionName()
                                 // The dialog shows only when isNewer(current, remote) returns
                                 // true. Otherwise the "already latest" toast shows.
-                                if (VersionUtil.isNewer(nowVer, oldVer)) {
+                                if (VersionUtil.isNewer(currentVer, remoteVer)) {
                                     // If the body, URL or must-update flag is null, `!!` throws.
                                     // The catch below then reports it as up to date.
                                     versionDialog = NewVersionDialog(
@@ -176,32 +176,28 @@ class MineFragment: MRBaseFragment() {
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_invite1), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "yhxy")
-                AdSessionConfiguration.start(requireActivity(), "user_agreement","用户协议")
+                AgreementPage.start(requireActivity(), "user_agreement","用户协议")
             }
         })
 
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_gywm), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "gywm")
-                val it =
-                    Intent(requireActivity(), AboutUsActivityMR::class.java)
-                startActivity(it)
+                startActivity(Intent(requireActivity(), AboutUsActivityMR::class.java))
             }
         })
 
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_yjfk), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "yjfk")
-                val it =
-                    Intent(requireActivity(), FeedbackActivityMR::class.java)
-                startActivity(it)
+                startActivity(Intent(requireActivity(), FeedbackActivityMR::class.java))
             }
         })
 
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_ys), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "ysxy")
-                AdSessionConfiguration.start(requireActivity(), "privacy_agreement","隐私协议")
+                AgreementPage.start(requireActivity(), "privacy_agreement","隐私协议")
             }
         })
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist), object : ViewClick.OnEventClickListener {
@@ -214,7 +210,7 @@ class MineFragment: MRBaseFragment() {
                 // yet.
                 unRegistAccountDialog!!.setOnClickListen(object : DeleteDialogMR.OnConfirmListen {
                     override fun onConfirm() {
-                        showUnRegistAccoutTwo()
+                        showUnRegistAccountTwo()
                     }
                 })
                 unRegistAccountDialog!!.show()
@@ -224,13 +220,13 @@ class MineFragment: MRBaseFragment() {
 
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
-                AdSessionConfiguration.start(requireActivity(), "sdk_list_agreement","第三方SDK列表")
+                AgreementPage.start(requireActivity(), "sdk_list_agreement","第三方SDK列表")
             }
         })
 
         ViewClick.setOnClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object : ViewClick.OnEventClickListener {
             override fun onEventClick() {
-                AdSessionConfiguration.start(requireActivity(), "detailed_list_agreement","收集个人信息明示清单")
+                AgreementPage.start(requireActivity(), "detailed_list_agreement","收集个人信息明示清单")
             }
         })
 
@@ -243,7 +239,7 @@ class MineFragment: MRBaseFragment() {
                     override fun onClick() {
                         Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" promised in the toast.
-                        mHandler1.postDelayed(mGoUnlockTask, 3000)
+                        exitHandler.postDelayed(exitAppTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -258,13 +254,13 @@ class MineFragment: MRBaseFragment() {
      * This is the second and final unregister confirmation. Only its confirm schedules the app
      * exit, 3000 ms after the toast.
      */
-    fun showUnRegistAccoutTwo() {
+    fun showUnRegistAccountTwo() {
         if (unRegistAccountDialogTwo == null) unRegistAccountDialogTwo =
             DeleteDialogMR(requireActivity(), 1)
         unRegistAccountDialogTwo!!.setOnClickListen(object : DeleteDialogMR.OnConfirmListen {
             override fun onConfirm() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                exitHandler.postDelayed(exitAppTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

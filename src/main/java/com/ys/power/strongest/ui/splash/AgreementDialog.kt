@@ -10,6 +10,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 
 import com.ys.power.strongest.R
@@ -47,7 +48,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
 
     private fun initView() {
         // Keeps tapped link spans from drawing a highlight background.
-        tv_agreement!!.highlightColor = Color.TRANSPARENT
+        tv_agreement.highlightColor = Color.TRANSPARENT
         SpanUtils.with(tv_agreement)
             .append("我们非常重视对个人信息的保护，在您使用我们产品前，请仔细阅读")
             .append("《隐私政策》")
@@ -114,8 +115,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.app_splash_dialog_agreement)
         this.setCanceledOnTouchOutside(false)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window!!.setLayout(-1, -2)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         initView()
     }
@@ -123,8 +123,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
     //捕获手机back键
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val activity = ownerActivity
-            activity?.finish()
+            ownerActivity?.finish()
         }
         // Every key is consumed, so back finishes the owner activity instead of dismissing, and
         // neither callback runs.

@@ -32,7 +32,7 @@ class WebActivity : AppCompatActivity() {
     private var mUrl: String? = null
     private var mType = 0
 
-    val webChomrClient = object : WebChromeClient() {
+    val chromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             // The page title replaces the header text each time a page reports one. The !! throws
@@ -41,7 +41,7 @@ class WebActivity : AppCompatActivity() {
         }
     }
 
-    val webClien = object : WebViewClient() {
+    val viewClient = object : WebViewClient() {
 
     }
 
@@ -124,10 +124,10 @@ class WebActivity : AppCompatActivity() {
                         true
                     )
                     // Channels containing "lm" or "xxl-ks" always report the click. All other
-                    // channels report only when AdSession.fetchAccessToken() returns true.
+                    // channels report only when AdSession.isEnabled() returns true.
                     if (!ChannelUtil.getChannel(this).contains("lm")) {
                         if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.fetchAccessToken()) {
+                            if (AdSession.isEnabled()) {
                                 CoreManager.reportCoreAgreementClick()
                             }
                         } else {
@@ -138,7 +138,7 @@ class WebActivity : AppCompatActivity() {
                     }
                     val userAgreement = SpUtils.getString("user_agreement")
                     if (!userAgreement.isNullOrEmpty()) {
-                        findViewById<WebView>(R.id.webView)?.loadUrl("$userAgreement")
+                        findViewById<WebView>(R.id.webView)?.loadUrl(userAgreement)
                     }else{
                         // With an empty cache, the fetch ends in loadWebView, which sets the flag
                         // again but reports the click only for type 0.
@@ -148,7 +148,7 @@ class WebActivity : AppCompatActivity() {
                 "detailed_list_agreement" -> {
                     val detailedListAgreement = SpUtils.getString("detailed_list_agreement")
                     if (!detailedListAgreement.isNullOrEmpty()) {
-                        findViewById<WebView>(R.id.webView)?.loadUrl("$detailedListAgreement")
+                        findViewById<WebView>(R.id.webView)?.loadUrl(detailedListAgreement)
                     }else{
                         getAgreementList()
                     }
@@ -160,7 +160,7 @@ class WebActivity : AppCompatActivity() {
                     )
                     if (!ChannelUtil.getChannel(this).contains("lm")) {
                         if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.fetchAccessToken()) {
+                            if (AdSession.isEnabled()) {
                                 CoreManager.reportCoreAgreementClick()
                             }
                         } else {
@@ -172,15 +172,15 @@ class WebActivity : AppCompatActivity() {
 
                     val privacyAgreement = SpUtils.getString("privacy_agreement")
                     if (!privacyAgreement.isNullOrEmpty()) {
-                        findViewById<WebView>(R.id.webView)?.loadUrl("$privacyAgreement")
+                        findViewById<WebView>(R.id.webView)?.loadUrl(privacyAgreement)
                     }else{
                         getAgreementList()
                     }
                 }
                 "sdk_list_agreement" -> {
-                    val privacyAgreement = SpUtils.getString("sdk_list_agreement")
-                    if (!privacyAgreement.isNullOrEmpty()) {
-                        findViewById<WebView>(R.id.webView)?.loadUrl("$privacyAgreement")
+                    val sdkListAgreement = SpUtils.getString("sdk_list_agreement")
+                    if (!sdkListAgreement.isNullOrEmpty()) {
+                        findViewById<WebView>(R.id.webView)?.loadUrl(sdkListAgreement)
                     }else{
                         getAgreementList()
                     }
@@ -191,7 +191,7 @@ class WebActivity : AppCompatActivity() {
             }
         }
 
-        initLisenter()
+        initListener()
     }
 
     private fun getAgreementList() {
@@ -199,11 +199,11 @@ class WebActivity : AppCompatActivity() {
             try {
                 // A response without code 200, or with null data, leaves the cache untouched.
                 // loadWebView then works from whatever was stored earlier.
-                val value = MRRetrofitClient(1).service.fetchProtocolConfig()
-                if (value.code==200){
-                    if (value.data!=null){
+                val response = MRRetrofitClient(1).service.fetchProtocolConfig()
+                if (response.code==200){
+                    if (response.data!=null){
                         // Cache each agreement URL under the key for its protocol type
-                        for (item in value.data!!){
+                        for (item in response.data!!){
                             // An item whose protocolType repeats overwrites the earlier URL. Null
                             // items and types other than 1, 2, 7 and 8 are skipped.
                             if (item?.protocolType ==1){
@@ -238,7 +238,7 @@ class WebActivity : AppCompatActivity() {
         }
     }
 
-    fun initLisenter() {
+    fun initListener() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -249,8 +249,8 @@ class WebActivity : AppCompatActivity() {
     private fun initWebView() {
         val webSettings: WebSettings =findViewById<WebView>(R.id.webView).settings;
         webSettings.javaScriptEnabled = true
-        findViewById<WebView>(R.id.webView).webViewClient = webClien
-        findViewById<WebView>(R.id.webView).webChromeClient = webChomrClient
+        findViewById<WebView>(R.id.webView).webViewClient = viewClient
+        findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
         webSettings.setAppCacheEnabled(false)
         // Agreement pages are fetched fresh on every load instead of from the WebView cache.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -292,7 +292,7 @@ class WebActivity : AppCompatActivity() {
                 if (mType == 0) {
                     if (!ChannelUtil.getChannel(this).contains("lm")) {
                         if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.fetchAccessToken()) {
+                            if (AdSession.isEnabled()) {
                                 CoreManager.reportCoreAgreementClick()
                             }
                         } else {
@@ -304,14 +304,14 @@ class WebActivity : AppCompatActivity() {
                 }
                 val userAgreement = SpUtils.getString("user_agreement")
                 if (!userAgreement.isNullOrEmpty()) {
-                    findViewById<WebView>(R.id.webView)?.loadUrl("$userAgreement")
+                    findViewById<WebView>(R.id.webView)?.loadUrl(userAgreement)
                 }
                 else  findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             "detailed_list_agreement" -> {
                 val detailedListAgreement = SpUtils.getString("detailed_list_agreement")
                 if (!detailedListAgreement.isNullOrEmpty()) {
-                    findViewById<WebView>(R.id.webView)?.loadUrl("$detailedListAgreement")
+                    findViewById<WebView>(R.id.webView)?.loadUrl(detailedListAgreement)
                 }else  findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             "privacy_agreement" -> {
@@ -323,7 +323,7 @@ class WebActivity : AppCompatActivity() {
                 if (mType == 0) {
                     if (!ChannelUtil.getChannel(this).contains("lm")) {
                         if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.fetchAccessToken()) {
+                            if (AdSession.isEnabled()) {
                                 CoreManager.reportCoreAgreementClick()
                             }
                         } else {
@@ -336,13 +336,13 @@ class WebActivity : AppCompatActivity() {
 
                 val privacyAgreement = SpUtils.getString("privacy_agreement")
                 if (!privacyAgreement.isNullOrEmpty()) {
-                    findViewById<WebView>(R.id.webView)?.loadUrl("$privacyAgreement")
+                    findViewById<WebView>(R.id.webView)?.loadUrl(privacyAgreement)
                 }else  findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             "sdk_list_agreement" -> {
-                val privacyAgreement = SpUtils.getString("sdk_list_agreement")
-                if (!privacyAgreement.isNullOrEmpty()) {
-                    findViewById<WebView>(R.id.webView)?.loadUrl("$privacyAgreement")
+                val sdkListAgreement = SpUtils.getString("sdk_list_agreement")
+                if (!sdkListAgreement.isNullOrEmpty()) {
+                    findViewById<WebView>(R.id.webView)?.loadUrl(sdkListAgreement)
                 }else  findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             else -> {

@@ -83,7 +83,7 @@ class MineFragmentTest {
             idle(200)
             assertTrue(home.isFinishing)
             assertFalse(AppConfig.getInstance().isAutoUpdate())
-            assertFalse(AdSession.fetchAccessToken())
+            assertFalse(AdSession.isEnabled())
         }
     }
 }

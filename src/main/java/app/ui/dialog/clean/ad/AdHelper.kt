@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ys.power.strongest.helper.ExitHelper
 import kotlin.random.Random
 
-object AdSessionContext {
+object AdHelper {
     fun backWithAd(activity: Activity) = ExitHelper.exit(activity)
 
     fun loadNativeAd(activity: Activity, container: ViewGroup?) = ExitHelper.show(activity, container)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import com.ys.power.strongest.helper.ExitHelper
 
-object AdSessionContext {
+object AdHelper {
     fun attach(activity: Activity, container: ViewGroup?) = ExitHelper.show(activity, container)
 
     fun loadAd(activity: Activity, next: () -> Unit) = ExitHelper.onPageReady(activity, next)
