@@ -22,12 +22,12 @@ class DemoAd(val model: AdModel) : ScoredAd {
 class DemoLoader(private val confirmedLower: Int = 100) : BaseAdLoader<DemoAd>() {
     @Volatile var result: Any? = null
 
-    override fun parseAds(processFileAds: List<AdModel>) = processFileAds.map { DemoAd(it) }
+    override fun parseAds(ads: List<AdModel>) = ads.map { DemoAd(it) }
     override fun validateAds(ads: List<out AdModel>) {}
     override fun onAdsLoaded(nativeList: List<DemoAd>) { result = nativeList }
     override fun onAdError(code: Int, errorMessage: String) { result = "$code $errorMessage" }
-    override fun confirmDownload(downloadAd: DownloadAdModel, context: BaseAdLoader.AdSessionContext<List<DemoAd>>) =
-        context.onResult(listOf(DemoAd(downloadAd)), confirmedLower)
+    override fun confirmDownload(downloadAd: DownloadAdModel, callback: BaseAdLoader.ConfirmCallback<List<DemoAd>>) =
+        callback.onResult(listOf(DemoAd(downloadAd)), confirmedLower)
 }
 
 /** Writes down each account callback as "name values". */

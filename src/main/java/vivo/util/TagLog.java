@@ -124,7 +124,6 @@ public class TagLog {
      * appends null as that text.
      */
     public static String prefixTag(String tag) {
-        StringBuilder sb = new StringBuilder();
-        return sb.append(TAG_PREFIX).append(tag).toString();
+        return new StringBuilder().append(TAG_PREFIX).append(tag).toString();
     }
 }

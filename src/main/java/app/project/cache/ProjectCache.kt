@@ -51,18 +51,18 @@ object ProjectCache {
         }
     }
 
-    fun deleteProject(beanSup: MRProjectListBean): Boolean{
+    fun deleteProject(bean: MRProjectListBean): Boolean{
         try{
             val list = getProjectList()
-            var objectBean: MRProjectListBean? = null;
+            var match: MRProjectListBean? = null
             list.forEach {
-                if (it.id == beanSup.id){
+                if (it.id == bean.id){
                     // Keeps the last entry with a matching id, so only one entry is removed.
-                    objectBean = it
+                    match = it
                 }
             }
-            if (objectBean != null){
-                list.remove(objectBean)
+            if (match != null){
+                list.remove(match)
             }
             if (list.size > 0) {
                 saveList(list)

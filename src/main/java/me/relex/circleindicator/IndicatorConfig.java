@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.AnimatorRes;
 import androidx.annotation.DrawableRes;
 
-import me.relex.circleindicator.R;
-
 /**
  * Size, margin, animator, drawable and layout settings for the indicator.
  *

@@ -37,7 +37,7 @@ class CleanProgressDialog(context: Context, private var mode: Int) : MRBaseDialo
             BigDecimalEvaluator(),
             BigDecimal(0),
             BigDecimal(100)
-        )?.apply {
+        ).apply {
             // The count runs for 5 seconds and eases in and out, so it moves slowest near 0 and
             // near 100.
             duration = 5000
@@ -71,10 +71,10 @@ class CleanProgressDialog(context: Context, private var mode: Int) : MRBaseDialo
         val value = animation.animatedValue as BigDecimal
         // The interpolated value has a long decimal tail, so round half-up to a whole percent. For
         // example, 49.5 becomes 50 and 49.4 becomes 49.
-        val textValue = value.setScale(0, BigDecimal.ROUND_HALF_UP).toInt().toString()
+        val percent = value.setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
 
-        findViewById<CircularProgressView>(R.id.circular_progress).setProgress(textValue.toInt())
-        findViewById<AppCompatTextView>(R.id.tv_number).text = "${textValue}%"
+        findViewById<CircularProgressView>(R.id.circular_progress).setProgress(percent)
+        findViewById<AppCompatTextView>(R.id.tv_number).text = "${percent}%"
     }
 
     fun setFinishListener(listener: CleanProgressListener) {

@@ -39,31 +39,6 @@ public abstract class BaseAdLoader<T> {
     public boolean downloadConfirm;
     public String userId;
 
-    public static void runOnMain(BaseAdLoader loader, Runnable runnable) {
-
-        loader.postOnMainLooper(runnable);
-    }
-
-    public static String getAdType(BaseAdLoader loader) {
-
-        return loader.adType;
-    }
-
-    public static String getAppId(BaseAdLoader loader) {
-
-        return loader.appId;
-    }
-
-    public static String getPosId(BaseAdLoader loader) {
-
-        return loader.posId;
-    }
-
-    public static void deliverAds(BaseAdLoader loader, List ads, List downloadAdList) {
-
-        loader.loadAds(ads, downloadAdList);
-    }
-
 
     /**
      * 与loadAd不同，本方法传入的是本次请求的单独配置
@@ -75,7 +50,7 @@ public abstract class BaseAdLoader<T> {
         requestAds(configs, 3);
     }
 
-    public abstract List<T> parseAds(@NonNull List<AdModel> processFileAds);
+    public abstract List<T> parseAds(@NonNull List<AdModel> ads);
 
     public abstract void onAdsLoaded(@NonNull List<T> nativeList);
 
@@ -83,15 +58,14 @@ public abstract class BaseAdLoader<T> {
 
     public abstract void onAdError(int code, @NonNull String errorMessage);
 
-    public void confirmDownload(DownloadAdModel downloadAd, AdSessionContext<List<T>> context) {
+    public void confirmDownload(DownloadAdModel downloadAd, ConfirmCallback<List<T>> callback) {
 
     }
 
     public final void postOnMainLooper(Runnable runnable) {
 
         // The runnable runs on the main thread whichever thread calls this.
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
 
@@ -122,7 +96,7 @@ public abstract class BaseAdLoader<T> {
         adNum = Math.min(6, adNum);
     }
 
-    public interface AdSessionContext<T> {
+    public interface ConfirmCallback<T> {
         @WorkerThread
         void onResult(@Nullable T result, int minLower);
     }
@@ -143,16 +117,16 @@ public abstract class BaseAdLoader<T> {
         if (!downloadAdList.isEmpty()) {
             // Only the first download entry is used. A null first entry falls through to plain
             // delivery below.
-            DownloadAdModel downloadConfigModel = downloadAdList.get(0);
+            DownloadAdModel downloadAd = downloadAdList.get(0);
 
-            if (downloadConfigModel != null) {
-                // Delivery depends on context.onResult being called, because this path returns
+            if (downloadAd != null) {
+                // Delivery depends on callback.onResult being called, because this path returns
                 // without posting anything itself.
-                confirmDownload(downloadConfigModel, new AdSessionContext<List<T>>() {
+                confirmDownload(downloadAd, new ConfirmCallback<List<T>>() {
                     @Override
                     public void onResult(@Nullable final List<T> result, final int minLower) {
 
-                        runOnMain(BaseAdLoader.this, new Runnable() {
+                        postOnMainLooper(new Runnable() {
                             @Override
                             public void run() {
 
@@ -173,10 +147,10 @@ public abstract class BaseAdLoader<T> {
                                     return;
                                 }
 
-                                Object o = adList.get(0);
+                                Object firstAd = adList.get(0);
                                 int ecpm = 0;
-                                if (o instanceof ScoredAd) {
-                                    ScoredAd ad = (ScoredAd) o;
+                                if (firstAd instanceof ScoredAd) {
+                                    ScoredAd ad = (ScoredAd) firstAd;
                                     ecpm = Math.max(0, ad.score());
                                 }
                                 // The parsed ads are kept when ecpm is at least minLower;
@@ -209,7 +183,8 @@ public abstract class BaseAdLoader<T> {
         requestAds(null, 5);
     }
 
-    // timeout is handed to AdRequestTask unchanged. loadAd passes 5 and loadAdWithExtras passes 3.
+    // timeout is handed to AdRequestTask unchanged. loadAd and loadAdWithCount pass 5,
+    // loadAdWithExtras passes 3.
     public void requestAds(HashMap<String, Object> configs, int timeout) {
 
         final HashMap<String, Object> params = new HashMap<>();
@@ -242,8 +217,8 @@ public abstract class BaseAdLoader<T> {
             public void onSuccess(String response) {
 
                 Pair pair =
-                        ResponseParser.parseResponse(response, BaseAdLoader.getAppId(BaseAdLoader.this), BaseAdLoader.getPosId(BaseAdLoader.this), BaseAdLoader.getAdType(BaseAdLoader.this));
-                deliverAds(BaseAdLoader.this, (List) pair.first, (List) pair.second);
+                        ResponseParser.parseResponse(response, appId, posId, adType);
+                loadAds((List) pair.first, (List) pair.second);
             }
 
             @Override

@@ -61,9 +61,9 @@ public class TrackReporter {
     public static final String DPL_SUCC = "dpl_succ";
     public static final String CLOSE_LINEAR = "close_linear";
 
-    public static void reportEvent(AdData ad, String message) {
-        // The message is used as both the event value and the message value.
-        reportEventWithMessage(ad, message, message);
+    public static void reportEvent(AdData ad, String event) {
+        // The event name is also sent as the message.
+        reportEventWithMessage(ad, event, event);
     }
 
     public static void reportWithStatus(final AdData ad, String event, final String message) {
@@ -209,18 +209,16 @@ public class TrackReporter {
         }
     }
 
-    public static void reportEventWithMessage(final AdData ad, final String message, String trackName) {
+    public static void reportEventWithMessage(final AdData ad, final String event, String message) {
         try {
             // Unlike the other report methods, this adds neither uuid nor wx_open_sdk_status and
             // fires no track URLs.
             Map<String, Object> params = ad.getReportParams();
-            // The "event" key gets message and the "message" key gets trackName, as the parameters
-            // are named.
-            params.put("event", message);
-            params.put("message", trackName);
+            params.put("event", event);
+            params.put("message", message);
             final String requestId = UUID.randomUUID().toString();
             if (Dsp.isDebugLogEnable()) {
-                Log.i("Log", "[" + requestId + "] " + message);
+                Log.i("Log", "[" + requestId + "] " + event);
             }
             NetClient.Callback listener = new NetClient.Callback() {
                 @Override
