@@ -9,11 +9,9 @@ class MRRetrofitClient(hostType: Int) : BaseRetrofitClient() {
     /**
      * Built once, on first access to service, for the hostType given here.
      */
-    private val serviceLazy = lazy {
+    @get:JvmName("service")
+    val service: MRApiService by lazy {
         getService(MRApiService::class.java, hostType)
     }
-
-    @get:JvmName("service")
-    val service: MRApiService by serviceLazy
     fun getService() = service
 }

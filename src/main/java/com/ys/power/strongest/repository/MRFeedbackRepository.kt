@@ -6,10 +6,7 @@ import com.ys.power.strongest.repository.datasource.RemoteDataSource
 
 class MRFeedbackRepository constructor(private val feedbackRemoteDataSource: RemoteDataSource){
     suspend fun feedback(bean: MRFeedbackBean): MRResultData<String> {
-        val result = feedbackRemoteDataSource.feedback(bean)
-        if (result is MRResultData.Success) {
-        }
         // Success and Error results alike reach the caller unchanged, with nothing converted here.
-        return result
+        return feedbackRemoteDataSource.feedback(bean)
     }
 }
