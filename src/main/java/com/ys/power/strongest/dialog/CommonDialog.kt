@@ -59,7 +59,7 @@ class CommonDialog(
     var onClickListen: OnClickListen? = null
 
     /**
-     * Replaces any earlier listener, which then receives both agree and cancel clicks.
+     * Replaces any earlier listener; the new one receives both agree and cancel clicks.
      */
     fun setOnClickAgree(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen

@@ -161,7 +161,7 @@ abstract class MRBaseDialogFragment : DialogFragment() {
                 // visible.
                 window.setBackgroundDrawable(
                     ColorDrawable(
-                        Color.parseColor("#00000000")
+                        Color.TRANSPARENT
                     )
                 )
                 widthScale = computeWidthScale()
@@ -217,13 +217,9 @@ abstract class MRBaseDialogFragment : DialogFragment() {
 
     @Throws(NoSuchFieldException::class)
     open fun prepareField(c: Class<*>, fieldName: String): Field {
-        return try {
-            val field = c.getDeclaredField(fieldName)
-            field.setAccessible(true)
-            field
-        } finally {
-            c.superclass
-        }
+        val field = c.getDeclaredField(fieldName)
+        field.setAccessible(true)
+        return field
     }
 
     open fun getDeclaredMethod(

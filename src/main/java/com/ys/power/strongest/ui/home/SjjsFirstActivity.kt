@@ -114,7 +114,7 @@ class SjjsFirstActivity : MRBaseActivity() {
      * Stops the animation, the timer and the ad session, then closes this page.
      */
     override fun onBackPressed() {
-        if (isFinish == false) {
+        if (!isFinish) {
             animator?.cancel()
 
             mdDisposable?.dispose()

@@ -33,7 +33,7 @@ class SplashActivity : MRBaseActivity(){
     private var isShowSplash = false
     private var allConfigFinished: Boolean? = false
     private var splashPending: Boolean? = false
-    private val handler = android.os.Handler()
+    private val handler = Handler()
     private val goMainTask = Runnable { openHome() }
     private fun loadAllConfig() {
         if(!ChannelUtil.getChannel(this).contains("lm")&&!ChannelUtil.getChannel(this).contains("xxl-ks")){
