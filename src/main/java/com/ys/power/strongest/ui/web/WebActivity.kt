@@ -123,19 +123,7 @@ class WebActivity : AppCompatActivity() {
                         getString(R.string.core_agreement_is_click),
                         true
                     )
-                    // Channels containing "lm" or "xxl-ks" always report the click. All other
-                    // channels report only when AdSession.isEnabled() returns true.
-                    if (!ChannelUtil.getChannel(this).contains("lm")) {
-                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.isEnabled()) {
-                                CoreManager.reportCoreAgreementClick()
-                            }
-                        } else {
-                            CoreManager.reportCoreAgreementClick()
-                        }
-                    } else {
-                        CoreManager.reportCoreAgreementClick()
-                    }
+                    reportAgreementClick()
                     val userAgreement = SpUtils.getString("user_agreement")
                     if (!userAgreement.isNullOrEmpty()) {
                         findViewById<WebView>(R.id.webView)?.loadUrl(userAgreement)
@@ -158,17 +146,7 @@ class WebActivity : AppCompatActivity() {
                         getString(R.string.core_agreement_is_click),
                         true
                     )
-                    if (!ChannelUtil.getChannel(this).contains("lm")) {
-                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.isEnabled()) {
-                                CoreManager.reportCoreAgreementClick()
-                            }
-                        } else {
-                            CoreManager.reportCoreAgreementClick()
-                        }
-                    } else {
-                        CoreManager.reportCoreAgreementClick()
-                    }
+                    reportAgreementClick()
 
                     val privacyAgreement = SpUtils.getString("privacy_agreement")
                     if (!privacyAgreement.isNullOrEmpty()) {
@@ -281,6 +259,22 @@ class WebActivity : AppCompatActivity() {
     fun setLayoutId() = R.layout.web_activity;
 
 
+    // Channels containing "lm" or "xxl-ks" always report the click. All other channels report
+    // only when AdSession.isEnabled() returns true.
+    private fun reportAgreementClick() {
+        if (!ChannelUtil.getChannel(this).contains("lm")) {
+            if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
+                if (AdSession.isEnabled()) {
+                    CoreManager.reportCoreAgreementClick()
+                }
+            } else {
+                CoreManager.reportCoreAgreementClick()
+            }
+        } else {
+            CoreManager.reportCoreAgreementClick()
+        }
+    }
+
     private fun loadWebView(){
         when (mUrl) {
             "user_agreement" -> {
@@ -290,17 +284,7 @@ class WebActivity : AppCompatActivity() {
                 )
                 // Other types reported the click when the screen opened.
                 if (mType == 0) {
-                    if (!ChannelUtil.getChannel(this).contains("lm")) {
-                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.isEnabled()) {
-                                CoreManager.reportCoreAgreementClick()
-                            }
-                        } else {
-                            CoreManager.reportCoreAgreementClick()
-                        }
-                    } else {
-                        CoreManager.reportCoreAgreementClick()
-                    }
+                    reportAgreementClick()
                 }
                 val userAgreement = SpUtils.getString("user_agreement")
                 if (!userAgreement.isNullOrEmpty()) {
@@ -321,17 +305,7 @@ class WebActivity : AppCompatActivity() {
                 )
                 // Other types reported the click when the screen opened.
                 if (mType == 0) {
-                    if (!ChannelUtil.getChannel(this).contains("lm")) {
-                        if (!ChannelUtil.getChannel(this).contains("xxl-ks")) {
-                            if (AdSession.isEnabled()) {
-                                CoreManager.reportCoreAgreementClick()
-                            }
-                        } else {
-                            CoreManager.reportCoreAgreementClick()
-                        }
-                    } else {
-                        CoreManager.reportCoreAgreementClick()
-                    }
+                    reportAgreementClick()
                 }
 
                 val privacyAgreement = SpUtils.getString("privacy_agreement")
